@@ -134,11 +134,10 @@ public final class BoundTask implements Runnable {
                 ScreenFlashTask flashTask = (ScreenFlashTask) this.firstArg; AtomicReference flashReference = (AtomicReference) this.secondArg; int id = ScreenFlashTask.ID;
                 flashTask.getClass();
                 SharedUtils.logDebug("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi");
-                System.currentTimeMillis();
-                TimeUnit.SECONDS.toMillis(3L);
+                long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(3L);
                 final ScreenFlashHandle screenFlash = (ScreenFlashHandle) flashReference.get();
                 flashTask.getClass();
-                throw null;
+                screenFlash.apply(deadline); return;
             }
             case 2: {
                 SessionCallbackAdapter adapter = (SessionCallbackAdapter) this.firstArg; CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) this.secondArg; Surface surface = (Surface) this.thirdArg;

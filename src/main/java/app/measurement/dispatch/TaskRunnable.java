@@ -1193,8 +1193,8 @@ public final class TaskRunnable implements Runnable {
                     com.google.firebase.storage.B_2 task = (com.google.firebase.storage.B_2) this.target;
                     String primaryText = base.Formatter.formatPrimary(task.q);
                     String secondaryText = base.Formatter.formatSecondary(task.r);
-                    app.AppInstance appInstance = task.l.b.a;
-                    appInstance.ensureActive();
+                    app.platform.AppInstance appInstance = task.l.b.a;
+                    appInstance.checkNotDeleted();
                     tracker.record(appInstance.context, primaryText, secondaryText);
                     return;
                 }

@@ -1,0 +1,4 @@
+package app.camera.session;
+
+/** Listener of one capture request's progress. */
+public class CaptureRequestListener {}

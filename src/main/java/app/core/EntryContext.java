@@ -1,0 +1,4 @@
+package app.core;
+
+/** Context an entry is processed in. */
+public class EntryContext {}

@@ -1,0 +1,4 @@
+package app.plugins;
+
+/** A Flutter plugin that answers calls for an app. */
+public class PluginHost {}

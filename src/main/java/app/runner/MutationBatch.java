@@ -1,0 +1,23 @@
+package app.runner;
+
+import app.store.mutation.Mutation;
+import app.store.mutation.Precondition;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.p0_2;
+import com.google.firebase.firestore.s_2;
+import java.util.ArrayList;
+import java.util.Map;
+
+/** A write batch: collects mutations until it is committed. */
+public final class MutationBatch {
+    public final FirebaseFirestore firestore; public final ArrayList<Mutation> mutations = new ArrayList<>(); public boolean committed;
+
+    public MutationBatch(FirebaseFirestore firestore) { this.firestore = firestore; }
+
+    public void verifyNotCommitted() { if (committed) throw new IllegalStateException("A write batch can no longer be used after commit() has been called."); }
+
+    public void set(s_2 reference, Map<String, Object> data, p0_2 options) {
+        firestore.j(reference); verifyNotCommitted();
+        mutations.add(firestore.h.parseSetData(data, options).toMutation(reference.a, Precondition.NONE));
+    }
+}

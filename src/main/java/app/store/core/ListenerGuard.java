@@ -1,0 +1,13 @@
+package app.store.core;
+
+import com.google.firebase.firestore.O_2;
+
+/** Wraps a listener so that it can be muted; muted guards drop events. */
+public final class ListenerGuard {
+    public volatile boolean muted; public final Listener listener;
+
+    public ListenerGuard(Listener listener) { this.listener = listener; }
+
+    /** Receives a value or an error. */
+    public interface Listener { void onEvent(Object value, O_2 error); }
+}

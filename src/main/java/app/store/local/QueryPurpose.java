@@ -1,0 +1,4 @@
+package app.store.local;
+
+/** Why a target is held. */
+public enum QueryPurpose { LISTEN }

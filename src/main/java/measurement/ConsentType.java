@@ -1,0 +1,8 @@
+package measurement;
+
+/** The kinds of consent, each with its key in bundles. */
+public enum ConsentType {
+    AD_STORAGE("ad_storage"), ANALYTICS_STORAGE("analytics_storage"), AD_USER_DATA("ad_user_data");
+    public final String key;
+    ConsentType(String key) { this.key = key; }
+}

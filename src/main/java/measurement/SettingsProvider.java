@@ -1,0 +1,4 @@
+package measurement;
+
+/** The source of per-app settings that Config consults. */
+public interface SettingsProvider {}

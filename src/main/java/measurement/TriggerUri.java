@@ -1,0 +1,7 @@
+package measurement;
+
+/** A trigger URI to register with the device, with the time it was made and its source. */
+public class TriggerUri {
+    public final String uri; public final long timestamp; public final int source;
+    public TriggerUri(String uri, long timestamp, int source) { this.uri = uri; this.timestamp = timestamp; this.source = source; }
+}

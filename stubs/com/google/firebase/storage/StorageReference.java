@@ -1,0 +1,9 @@
+// Stand-in for a Firebase storage reference.
+package com.google.firebase.storage;
+
+/** A location in the storage of one app. */
+public class StorageReference {
+    public final FirebaseStorage b;
+
+    public StorageReference(FirebaseStorage b) { this.b = b; }
+}
