@@ -38,6 +38,11 @@ public class StoreJobsTest {
     static StoreClient client(u_2 app) { return (StoreClient) i_2.c(app).k.delegate; }
     static DocumentKey key(String path) { return new DocumentKey(path); }
 
+    @Test public void clientCheckedThenFirstCommitThrow() {
+        app.measurement.dispatch.ClientProvider provider = new app.measurement.dispatch.ClientProvider();
+        provider.ensureConfigured(); assertThrows(NullPointerException.class, () -> new BoundTask(provider, null, null, 5).run());
+    }
+
     @Test public void eventReachesListenerUnlessMuted() {
         List<Object> got = new ArrayList<>(); ListenerGuard guard = new ListenerGuard((v, e) -> got.add(v));
         new BoundTask(guard, "first", null, 13).run(); guard.muted = true; new BoundTask(guard, "second", null, 13).run();
