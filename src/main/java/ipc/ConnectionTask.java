@@ -5,15 +5,13 @@ import android.os.RemoteException;
 import app.measurement.dispatch.TaskRunnable;
 import java.util.concurrent.TimeUnit;
 
-/** Kind 0 sends the connection's queued requests while it is connected, each timing out after 30 s; other kinds stop it when idle. */
+/** Sends the connection's queued requests while it is connected, each timing out after 30 s. */
 public class ConnectionTask implements Runnable {
     public final Connection connection;
-    public final int kind;
 
-    public ConnectionTask(Connection connection, int kind) { this.connection = connection; this.kind = kind; }
+    public ConnectionTask(Connection connection, int kind) { this.connection = connection; }
 
     @Override public void run() {
-        if (kind != 0) { connection.stopIfIdle(); return; }
         while (true) {
             Request request;
             synchronized (connection) {
