@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class MeasurementDatabase extends UploadController.Part {
     public static final String NAME = "app_measurement.db";
     public SQLiteOpenHelper helper;
+    public boolean opened;
 
     public MeasurementDatabase(UploadController controller) { super(controller); }
 
@@ -23,12 +24,12 @@ public class MeasurementDatabase extends UploadController.Part {
 
     public SQLiteDatabase getWritableDatabase() { assertOnWorkerThread(); return helper.getWritableDatabase(); }
 
-    /** Whether the database file exists, so there is something to read or clean. */
-    public boolean isDatabaseAvailable() { return ((MeasurementHub) a).context.getDatabasePath(NAME).exists(); }
+    /** Whether the database opened and its file exists, so there is something to read or clean. */
+    public boolean isDatabaseAvailable() { return opened && ((MeasurementHub) a).context.getDatabasePath(NAME).exists(); }
 
     /** Opens the database, creating its tables; a failure is logged and leaves it unavailable. */
     public void prepare() {
         assertOnWorkerThread(); assertInitialized();
-        try { getWritableDatabase(); } catch (SQLiteException e) { controller.getLogger().error.logValue(e, "Failed to open the measurement database"); }
+        try { getWritableDatabase(); opened = true; } catch (SQLiteException e) { controller.getLogger().error.logValue(e, "Failed to open the measurement database"); }
     }
 }

@@ -149,6 +149,11 @@ public class ServiceUploadTest {
         assertSame(controller.settings, hub.config.settingsProvider);
     }
 
+    @Test public void startGoesOnWhenDatabaseFailsToOpen() throws Exception {
+        try (SQLiteDatabase db = hub.context.openOrCreateDatabase(MeasurementDatabase.NAME, 0, null)) { db.setVersion(2); }
+        assertTrue(get(() -> { new TaskRunnable(24, controller, null).run(); return controller.uploadPrefs.firstInitTime.get(); }) > 0);
+    }
+
     @Test public void secondStartDropsTriggersPastMaxAgeAndKeepsFirstInitTime() throws Exception {
         long maxAge = (Long) Flags.TRIGGER_URI_MAX_AGE.get(null), now = System.currentTimeMillis();
         run(() -> {
