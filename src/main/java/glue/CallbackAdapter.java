@@ -18,14 +18,14 @@ public class CallbackAdapter implements measurement.EventInterceptor {
     public CallbackAdapter(IBinder binder) throws RemoteException { owner = payload = null; messenger = new Messenger(binder); }
 
     public void onRegistered() {
-        TriggerUri t = (TriggerUri) payload; MeasurementHub hub = (MeasurementHub) ((EventHandler) owner).a;
+        TriggerUri t = (TriggerUri) payload; MeasurementHub hub = (MeasurementHub) ((EventHandler) owner).owner;
         SparseArray<Long> done = hub.prefs.getTriggerTimestamps();
         if (!done.contains(t.source) || done.get(t.source) < t.timestamp) hub.prefs.setTriggerTimestamp(t.source, t.timestamp);
     }
 
     /** Puts the trigger back first and retries after a delay that doubles with each failure. */
     public void onFailure(Throwable e) {
-        EventHandler h = (EventHandler) owner; MeasurementHub hub = (MeasurementHub) h.a;
+        EventHandler h = (EventHandler) owner; MeasurementHub hub = (MeasurementHub) h.owner;
         hub.logger.warning.logValues("registerTrigger failed", ((TriggerUri) payload).uri, e);
         h.registeringTrigger = false;
         h.backoffLevel = Math.min(h.backoffLevel + 1, 16);

@@ -14,19 +14,19 @@ public class AppInfo extends Component {
     @Override protected boolean startedByOwner() { return true; }
 
     @Override public void onInitialize() {
-        MeasurementHub hub = (MeasurementHub) a; Context c = hub.context;
+        MeasurementHub hub = (MeasurementHub) owner; Context c = hub.context;
         int res = c.getResources().getIdentifier("google_app_id", "string", c.getPackageName());
         gmpAppId = !TextUtils.isEmpty(appIdHint) ? appIdHint : res != 0 ? c.getString(res) : null;
         Object admob = hub.config.value("com.google.android.gms.ads.APPLICATION_ID");
         admobAppId = admob == null ? null : admob.toString();
     }
 
-    public String getPackageName() { return ((MeasurementHub) a).context.getPackageName(); }
+    public String getPackageName() { return ((MeasurementHub) owner).context.getPackageName(); }
 
     public String getGmpAppId() { return gmpAppId; }
 
     public String getAdmobAppId() { return admobAppId; }
 
     /** The tracked value went from one value to another: a new session starts. */
-    public void onValueChanged() { ((MeasurementHub) a).sessionTracker.sessionManager.resetSession(); }
+    public void onValueChanged() { ((MeasurementHub) owner).sessionTracker.sessionManager.resetSession(); }
 }

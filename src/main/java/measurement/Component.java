@@ -1,14 +1,14 @@
 package measurement;
 
-import androidx.camera.core.impl.X_2;
+import androidx.camera.core.impl.OwnerHolder;
 
 /** Base of the measurement components: registered with the hub, started once. */
-public abstract class Component extends X_2 {
+public abstract class Component extends OwnerHolder {
     public boolean initialized;
 
     public Component(Object hub) { super(hub); }
 
-    public void initialize() { ((MeasurementHub) a).expectedComponents++; if (!startedByOwner()) start(); }
+    public void initialize() { ((MeasurementHub) owner).expectedComponents++; if (!startedByOwner()) start(); }
 
     protected boolean startedByOwner() { return false; }
 
@@ -17,11 +17,11 @@ public abstract class Component extends X_2 {
         onInitialize(); counted(); initialized = true;
     }
 
-    protected void counted() { ((MeasurementHub) a).initializedComponents.incrementAndGet(); }
+    protected void counted() { ((MeasurementHub) owner).initializedComponents.incrementAndGet(); }
 
     public void onInitialize() {}
 
-    public void assertOnWorkerThread() { ((MeasurementHub) a).scheduler.assertOnWorkerThread(); }
+    public void assertOnWorkerThread() { ((MeasurementHub) owner).scheduler.assertOnWorkerThread(); }
 
     public void assertInitialized() { if (!initialized) throw new IllegalStateException("Not initialized"); }
 }

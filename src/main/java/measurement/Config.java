@@ -12,7 +12,7 @@ public class Config extends Component {
     public Config(Object hub) { super(hub); }
 
     Object value(String key) {
-        Context c = ((MeasurementHub) a).context;
+        Context c = ((MeasurementHub) owner).context;
         try { Bundle m = c.getPackageManager().getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA).metaData; return m == null ? null : m.get(key); } catch (PackageManager.NameNotFoundException e) { return null; }
     }
 

@@ -23,7 +23,7 @@ public class EventHandler extends Component {
 
     public EventHandler(MeasurementHub hub) { super(hub); featureGate = new gate.FeatureGate(hub); }
 
-    MeasurementHub hub() { return (MeasurementHub) a; }
+    MeasurementHub hub() { return (MeasurementHub) owner; }
 
     /** merge keeps stored values where the new ones are unset. */
     public void applyConsent(ConsentSettings c, boolean merge) {

@@ -13,7 +13,7 @@ public class MeasurementDatabase extends UploadController.Part {
     public MeasurementDatabase(UploadController controller) { super(controller); }
 
     @Override public void onInitialize() {
-        helper = new SQLiteOpenHelper(((MeasurementHub) a).context, NAME, null, 1) {
+        helper = new SQLiteOpenHelper(((MeasurementHub) owner).context, NAME, null, 1) {
             @Override public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE trigger_uris (trigger_uri TEXT NOT NULL, timestamp_millis INTEGER NOT NULL, source INTEGER NOT NULL)");
             }
@@ -25,7 +25,7 @@ public class MeasurementDatabase extends UploadController.Part {
     public SQLiteDatabase getWritableDatabase() { assertOnWorkerThread(); return helper.getWritableDatabase(); }
 
     /** Whether the database opened and its file exists, so there is something to read or clean. */
-    public boolean isDatabaseAvailable() { return opened && ((MeasurementHub) a).context.getDatabasePath(NAME).exists(); }
+    public boolean isDatabaseAvailable() { return opened && ((MeasurementHub) owner).context.getDatabasePath(NAME).exists(); }
 
     /** Opens the database, creating its tables; a failure is logged and leaves it unavailable. */
     public void prepare() {

@@ -26,11 +26,11 @@ public class MeasurementPrefs extends Component {
 
     @Override protected boolean startedByOwner() { return true; }
 
-    @Override public void onInitialize() { preferences = ((MeasurementHub) a).context.getSharedPreferences("measurement.prefs", Context.MODE_PRIVATE); }
+    @Override public void onInitialize() { preferences = ((MeasurementHub) owner).context.getSharedPreferences("measurement.prefs", Context.MODE_PRIVATE); }
 
     public SharedPreferences getPreferences() { return preferences; }
 
-    public SharedPreferences getTcfPreferences() { Context c = ((MeasurementHub) a).context; return c.getSharedPreferences(c.getPackageName() + "_preferences", Context.MODE_PRIVATE); }
+    public SharedPreferences getTcfPreferences() { Context c = ((MeasurementHub) owner).context; return c.getSharedPreferences(c.getPackageName() + "_preferences", Context.MODE_PRIVATE); }
 
     public ConsentSettings getConsent() { return ConsentSettings.parse(preferences.getString("consent_settings", null), preferences.getInt("consent_source", 100)); }
 

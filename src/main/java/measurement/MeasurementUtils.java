@@ -17,9 +17,9 @@ public class MeasurementUtils extends Component {
 
     public boolean isDebugApp(String packageName, String debugApp) { return !TextUtils.isEmpty(debugApp) && debugApp.equals(packageName); }
 
-    public long getTriggerApiStatus() { return MeasurementManagerFutures.from(((MeasurementHub) a).context) != null ? 1L : 0L; }
+    public long getTriggerApiStatus() { return MeasurementManagerFutures.from(((MeasurementHub) owner).context) != null ? 1L : 0L; }
 
-    public boolean hasPermission(String permission) { return ((MeasurementHub) a).context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED; }
+    public boolean hasPermission(String permission) { return ((MeasurementHub) owner).context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED; }
 
     public static boolean isReceiverEnabled(Context c) { return enabled(c, "com.google.android.gms.measurement.AppMeasurementReceiver", true); }
 
@@ -38,6 +38,6 @@ public class MeasurementUtils extends Component {
 
     public void returnLong(zzcy receiver, Long value) {
         Bundle b = new Bundle(); b.putLong("r", value);
-        try { receiver.zze(b); } catch (RemoteException e) { ((MeasurementHub) a).logger.error.logValue(e, "Error returning long value to wrapper"); }
+        try { receiver.zze(b); } catch (RemoteException e) { ((MeasurementHub) owner).logger.error.logValue(e, "Error returning long value to wrapper"); }
     }
 }

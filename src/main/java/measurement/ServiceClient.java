@@ -24,7 +24,7 @@ public class ServiceClient extends Component {
 
     public ServiceClient(MeasurementHub hub) { super(hub); }
 
-    Logger log() { Logger l = ((MeasurementHub) a).logger; MeasurementHub.ensureReady(l); return l; }
+    Logger log() { Logger l = ((MeasurementHub) owner).logger; MeasurementHub.ensureReady(l); return l; }
 
     public boolean hasService() { return service != null; }
 
@@ -39,7 +39,7 @@ public class ServiceClient extends Component {
     }
 
     /** Connects on the worker, unless a service is already there. */
-    public void reconnect() { ((MeasurementHub) a).scheduler.runOnWorker(this::connect); }
+    public void reconnect() { ((MeasurementHub) owner).scheduler.runOnWorker(this::connect); }
 
     void connect() {
         if (service != null) return;
@@ -63,7 +63,7 @@ public class ServiceClient extends Component {
     }
 
     public AppMetadata buildAppMetadata(boolean withInstanceId) {
-        MeasurementHub hub = (MeasurementHub) a;
+        MeasurementHub hub = (MeasurementHub) owner;
         return new AppMetadata(hub.context.getPackageName(), hub.prefs.getPreferences().getString("dma_consent_settings", null), withInstanceId ? instanceId : null);
     }
 

@@ -8,6 +8,6 @@ public class SessionTracker extends Component {
 
     public class Manager {
         /** Starts a new session now: its id is the start time in seconds. */
-        public void resetSession() { MeasurementPrefs p = ((MeasurementHub) a).prefs; long now = System.currentTimeMillis(); p.sessionId.set(now / 1000); p.sessionActivity.set(now); }
+        public void resetSession() { MeasurementPrefs p = ((MeasurementHub) owner).prefs; long now = System.currentTimeMillis(); p.sessionId.set(now / 1000); p.sessionActivity.set(now); }
     }
 }

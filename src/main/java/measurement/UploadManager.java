@@ -13,10 +13,10 @@ public class UploadManager extends Component {
 
     @Override protected boolean startedByOwner() { return true; }
 
-    public zzih getEligibility() { return Build.VERSION.SDK_INT >= 30 && ((MeasurementHub) a).isMeasurementEnabled() ? zzih.CLIENT_UPLOAD_ELIGIBLE : zzih.CLIENT_UPLOAD_NOT_ELIGIBLE; }
+    public zzih getEligibility() { return Build.VERSION.SDK_INT >= 30 && ((MeasurementHub) owner).isMeasurementEnabled() ? zzih.CLIENT_UPLOAD_ELIGIBLE : zzih.CLIENT_UPLOAD_NOT_ELIGIBLE; }
 
     public void scheduleUpload(Long delay) {
-        Context c = ((MeasurementHub) a).context; long d = delay == null ? 0 : delay;
+        Context c = ((MeasurementHub) owner).context; long d = delay == null ? 0 : delay;
         JobScheduler js = c.getSystemService(JobScheduler.class);
         if (js == null) return;
         js.schedule(new JobInfo.Builder(119002, new ComponentName(c, "com.google.android.gms.measurement.AppMeasurementJobService")).setMinimumLatency(d).setOverrideDeadline(2 * d).build());

@@ -357,7 +357,7 @@ public final class TaskRunnable implements Runnable {
                     measurement.MeasurementHub.ensureReady(scheduler);
                     scheduler.assertOnWorkerThread();
                     measurement.Config config = hub.config;
-                    ((measurement.MeasurementHub) config.a).getClass();
+                    ((measurement.MeasurementHub) config.owner).getClass();
                     measurement.EventRecorder recorder = new measurement.EventRecorder(hub);
                     recorder.start();
                     hub.eventRecorder = recorder;
@@ -380,21 +380,21 @@ public final class TaskRunnable implements Runnable {
                         throw new IllegalStateException("Can't initialize twice");
                     }
                     utils.onInitialize();
-                    ((measurement.MeasurementHub) utils.a).initializedComponents.incrementAndGet();
+                    ((measurement.MeasurementHub) utils.owner).initializedComponents.incrementAndGet();
                     utils.initialized = true;
                     measurement.MeasurementPrefs prefs = hub.prefs;
                     if (prefs.initialized) {
                         throw new IllegalStateException("Can't initialize twice");
                     }
                     prefs.onInitialize();
-                    ((measurement.MeasurementHub) prefs.a).initializedComponents.incrementAndGet();
+                    ((measurement.MeasurementHub) prefs.owner).initializedComponents.incrementAndGet();
                     prefs.initialized = true;
                     measurement.AppInfo registeredAppInfo = hub.appInfo;
                     if (registeredAppInfo.initialized) {
                         throw new IllegalStateException("Can't initialize twice");
                     }
                     registeredAppInfo.onInitialize();
-                    ((measurement.MeasurementHub) registeredAppInfo.a).initializedComponents.incrementAndGet();
+                    ((measurement.MeasurementHub) registeredAppInfo.owner).initializedComponents.incrementAndGet();
                     registeredAppInfo.initialized = true;
                     measurement.UploadManager uploadManager = new measurement.UploadManager(hub);
                     uploadManager.initialize();
@@ -403,7 +403,7 @@ public final class TaskRunnable implements Runnable {
                         throw new IllegalStateException("Can't initialize twice");
                     }
                     uploadManager.onInitialize();
-                    ((measurement.MeasurementHub) uploadManager.a).initializedComponents.incrementAndGet();
+                    ((measurement.MeasurementHub) uploadManager.owner).initializedComponents.incrementAndGet();
                     uploadManager.initialized = true;
                     measurement.Logger logger = hub.logger;
                     measurement.MeasurementHub.ensureReady(logger);
@@ -468,12 +468,12 @@ public final class TaskRunnable implements Runnable {
                         utils.assertOnWorkerThread();
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE");
-                        measurement.MeasurementHub utilsHub = (measurement.MeasurementHub) utils.a;
+                        measurement.MeasurementHub utilsHub = (measurement.MeasurementHub) utils.owner;
                         // BATCHES_AVAILABLE is only listened for when client upload is enabled.
                         if (utilsHub.config.isEnabled(null, uploadFlag)) {
                             filter.addAction("com.google.android.gms.measurement.BATCHES_AVAILABLE");
                         }
-                        TriggerReceiver receiver = new TriggerReceiver((measurement.MeasurementHub) utils.a);
+                        TriggerReceiver receiver = new TriggerReceiver((measurement.MeasurementHub) utils.owner);
                         compat.ReceiverCompat.registerReceiver(utilsHub.context, receiver, filter, 2);
                         measurement.Logger utilsLogger = utilsHub.logger;
                         measurement.MeasurementHub.ensureReady(utilsLogger);
@@ -601,14 +601,14 @@ public final class TaskRunnable implements Runnable {
                         logger.debug.log("TCF client enabled.");
                         measurement.MeasurementHub.ensureCreated(eventHandler);
                         eventHandler.assertOnWorkerThread();
-                        measurement.MeasurementHub handlerHub = (measurement.MeasurementHub) eventHandler.a;
+                        measurement.MeasurementHub handlerHub = (measurement.MeasurementHub) eventHandler.owner;
                         measurement.Logger handlerLogger = handlerHub.logger;
                         measurement.MeasurementHub.ensureReady(handlerLogger);
                         handlerLogger.debug.log("Register tcfPrefChangeListener.");
                         // The TCF listener and its task are created once and reused. Registering
                         // the same listener again is therefore harmless.
                         if (eventHandler.tcfListener == null) {
-                            measurement.MeasurementHub listenerHub = (measurement.MeasurementHub) eventHandler.a;
+                            measurement.MeasurementHub listenerHub = (measurement.MeasurementHub) eventHandler.owner;
                             eventHandler.tcfTask = new measurement.ScheduledTask(eventHandler, listenerHub, 2);
                             eventHandler.tcfListener = new measurement.TcfPreferenceListener(eventHandler);
                         }
@@ -751,7 +751,7 @@ public final class TaskRunnable implements Runnable {
                         String instanceId = instanceIdPref.get();
                         eventHandler.cachedInstanceId.set(instanceId);
                         try {
-                            ((measurement.MeasurementHub) utils.a).context.getClassLoader().loadClass("com.google.firebase.remoteconfig.FirebaseRemoteConfig");
+                            ((measurement.MeasurementHub) utils.owner).context.getClassLoader().loadClass("com.google.firebase.remoteconfig.FirebaseRemoteConfig");
                         } catch (ClassNotFoundException e) {
                             measurement.StringPref rolloutsPref = prefs.rolloutsPref;
                             if (!TextUtils.isEmpty(rolloutsPref.get())) {
@@ -800,7 +800,7 @@ public final class TaskRunnable implements Runnable {
                             eventHandler.assertOnWorkerThread();
                             // The trigger task is created once and rescheduled on later starts.
                             if (eventHandler.triggerTask == null) {
-                                measurement.MeasurementHub taskHub = (measurement.MeasurementHub) eventHandler.a;
+                                measurement.MeasurementHub taskHub = (measurement.MeasurementHub) eventHandler.owner;
                                 eventHandler.triggerTask = new measurement.ScheduledTask(eventHandler, taskHub, 0);
                             }
                             eventHandler.triggerTask.schedule(delay);
@@ -839,7 +839,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 13:
                 {
-                    measurement.MeasurementHub hub = (measurement.MeasurementHub) ((measurement.EventHandler) this.argument).a;
+                    measurement.MeasurementHub hub = (measurement.MeasurementHub) ((measurement.EventHandler) this.argument).owner;
                     measurement.AppInfo appInfo = hub.getAppInfo();
                     String value = (String) this.target;
                     String previous = appInfo.trackedValue;
@@ -865,7 +865,7 @@ public final class TaskRunnable implements Runnable {
                     // Below API 30 the trigger list is dropped without being queued.
                     if (Build.VERSION.SDK_INT >= 30) {
                         List triggers = (List) this.target;
-                        measurement.MeasurementPrefs prefs = ((measurement.MeasurementHub) handler.a).prefs;
+                        measurement.MeasurementPrefs prefs = ((measurement.MeasurementHub) handler.owner).prefs;
                         measurement.MeasurementHub.ensureNotNull(prefs);
                         SparseArray timestamps = prefs.getTriggerTimestamps();
                         Iterator iterator = triggers.iterator();
@@ -884,10 +884,10 @@ public final class TaskRunnable implements Runnable {
                 }
             case 15:
                 {
-                    androidx.camera.core.impl.X_2 handler = (measurement.EventHandler) this.target;
-                    SessionTracker tracker = ((measurement.MeasurementHub) handler.a).sessionTracker;
+                    androidx.camera.core.impl.OwnerHolder handler = (measurement.EventHandler) this.target;
+                    SessionTracker tracker = ((measurement.MeasurementHub) handler.owner).sessionTracker;
                     measurement.MeasurementHub.ensureCreated(tracker);
-                    measurement.MeasurementHub trackerHub = (measurement.MeasurementHub) tracker.a;
+                    measurement.MeasurementHub trackerHub = (measurement.MeasurementHub) tracker.owner;
                     measurement.MeasurementPrefs prefs = trackerHub.prefs;
                     measurement.MeasurementHub.ensureNotNull(prefs);
                     Long sessionId;
@@ -909,7 +909,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     if (sessionId != null) {
-                        measurement.MeasurementHub hub = (measurement.MeasurementHub) handler.a;
+                        measurement.MeasurementHub hub = (measurement.MeasurementHub) handler.owner;
                         zzcy receiver = (zzcy) this.argument;
                         MeasurementUtils utils = hub.utils;
                         measurement.MeasurementHub.ensureNotNull(utils);
@@ -921,7 +921,7 @@ public final class TaskRunnable implements Runnable {
                             }
                             ((zzcy) argument).zze(null);
                         } catch (RemoteException e) {
-                            measurement.Logger logger = ((measurement.MeasurementHub) handler.a).logger;
+                            measurement.Logger logger = ((measurement.MeasurementHub) handler.owner).logger;
                             measurement.MeasurementHub.ensureReady(logger);
                             logger.error.logValue(e, "getSessionId failed with exception");
                         }
@@ -933,8 +933,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 17:
                 {
-                    androidx.camera.core.impl.X_2 handler = (measurement.EventHandler) this.target;
-                    measurement.MeasurementHub hub = (measurement.MeasurementHub) handler.a;
+                    androidx.camera.core.impl.OwnerHolder handler = (measurement.EventHandler) this.target;
+                    measurement.MeasurementHub hub = (measurement.MeasurementHub) handler.owner;
                     measurement.MeasurementPrefs prefs = hub.prefs;
                     measurement.MeasurementHub.ensureNotNull(prefs);
                     prefs.assertOnWorkerThread();
@@ -953,7 +953,7 @@ public final class TaskRunnable implements Runnable {
                         editor.apply();
                         measurement.MeasurementHub.ensureReady(logger);
                         logger.verbose.logValue(proposed, "Setting DMA consent(FE)");
-                        measurement.MeasurementHub handlerHub = (measurement.MeasurementHub) handler.a;
+                        measurement.MeasurementHub handlerHub = (measurement.MeasurementHub) handler.owner;
                         boolean supportsDma = handlerHub.getServiceClient().supportsDmaConsent();
                         ServiceClient serviceClient = handlerHub.getServiceClient();
                         // Services that support DMA consent get a dedicated command. Others are
@@ -1001,7 +1001,7 @@ public final class TaskRunnable implements Runnable {
                     ServiceClient serviceClient = (ServiceClient) this.target;
                     measurement.MeasurementService service = serviceClient.service;
                     if (service == null) {
-                        measurement.Logger logger = ((measurement.MeasurementHub) serviceClient.a).logger;
+                        measurement.Logger logger = ((measurement.MeasurementHub) serviceClient.owner).logger;
                         measurement.MeasurementHub.ensureReady(logger);
                         logger.error.log("Failed to send current screen to service");
                     } else {
@@ -1013,13 +1013,13 @@ public final class TaskRunnable implements Runnable {
                             // A null screen is sent as id 0 with null name and class, together
                             // with the package name.
                             if (screen == null) {
-                                service.setCurrentScreen(0L, null, null, ((measurement.MeasurementHub) serviceClient.a).context.getPackageName());
+                                service.setCurrentScreen(0L, null, null, ((measurement.MeasurementHub) serviceClient.owner).context.getPackageName());
                             } else {
-                                service.setCurrentScreen(screen.screenInstanceId, screen.screenName, screen.screenClass, ((measurement.MeasurementHub) serviceClient.a).context.getPackageName());
+                                service.setCurrentScreen(screen.screenInstanceId, screen.screenName, screen.screenClass, ((measurement.MeasurementHub) serviceClient.owner).context.getPackageName());
                             }
                             serviceClient.recordActivity();
                         } catch (RemoteException e) {
-                            measurement.Logger logger = ((measurement.MeasurementHub) serviceClient.a).logger;
+                            measurement.Logger logger = ((measurement.MeasurementHub) serviceClient.owner).logger;
                             measurement.MeasurementHub.ensureReady(logger);
                             logger.error.logValue(e, "Failed to send current screen to the service");
                         }
@@ -1036,7 +1036,7 @@ public final class TaskRunnable implements Runnable {
                     // executor is used only when the flag is on and the error code is 7777. Every
                     // other failure reconnects immediately.
                     serviceClient.service = null;
-                    if (((measurement.MeasurementHub) serviceClient.a).config.isEnabled(null, measurement.Flags.SERVICE_RECONNECT_ENABLED) && ((connectivity.ConnectionStatus) argument).errorCode == 7777) {
+                    if (((measurement.MeasurementHub) serviceClient.owner).config.isEnabled(null, measurement.Flags.SERVICE_RECONNECT_ENABLED) && ((connectivity.ConnectionStatus) argument).errorCode == 7777) {
                         // The reconnect executor is created once and reused for later delayed
                         // reconnects.
                         if (serviceClient.reconnectExecutor == null) {
@@ -1124,7 +1124,7 @@ public final class TaskRunnable implements Runnable {
                         // 86400000 ms, a row 25 h old or 25 h ahead is deleted.
                         if (((Long) maxAge.get(null)).longValue() != 0L) {
                             SQLiteDatabase sqLiteDatabase = triggerDatabase.getWritableDatabase();
-                            measurement.MeasurementHub databaseHub = (measurement.MeasurementHub) triggerDatabase.a;
+                            measurement.MeasurementHub databaseHub = (measurement.MeasurementHub) triggerDatabase.owner;
                             databaseHub.clock.getClass();
                             int deleted = sqLiteDatabase.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{String.valueOf(System.currentTimeMillis()), String.valueOf(maxAge.get(null))});
                             if (deleted > 0) {
@@ -1180,7 +1180,7 @@ public final class TaskRunnable implements Runnable {
                     // a time, each success starting the next.
                     handler.registeringTrigger = false;
                     handler.backoffLevel = 1;
-                    measurement.Logger logger = ((measurement.MeasurementHub) handler.a).logger;
+                    measurement.Logger logger = ((measurement.MeasurementHub) handler.owner).logger;
                     measurement.MeasurementHub.ensureReady(logger);
                     String uri = ((TriggerUri) adapter.payload).uri;
                     logger.debug.logValue(uri, "Successfully registered trigger URI");

@@ -2,4 +2,4 @@
 package androidx.camera.core.impl;
 
 /** Holds the owner object of a component. */
-public class X_2 { public final Object a; public X_2(Object a) { this.a = a; } }
+public class OwnerHolder { public final Object owner; public OwnerHolder(Object owner) { this.owner = owner; } }
