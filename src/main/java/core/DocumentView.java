@@ -8,7 +8,7 @@ public class DocumentView extends View {
     public State state = State.DEFAULT;
     public final listener.Callbacks callbacks = new listener.Callbacks();
     public PdfFile pdfFile;
-    public final androidx.camera.core.impl.g_2 cache = new androidx.camera.core.impl.g_2();
+    public final androidx.camera.core.impl.CacheManager cache = new androidx.camera.core.impl.CacheManager();
 
     public DocumentView(Context context) { super(context); }
 

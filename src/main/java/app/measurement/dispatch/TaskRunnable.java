@@ -168,19 +168,19 @@ public final class TaskRunnable implements Runnable {
             }
         }
         if (part.thumbnail) {
-            androidx.camera.core.impl.g_2 cache = view.cache;
+            androidx.camera.core.impl.CacheManager cache = view.cache;
             List parts;
-            parts = (List) cache.d;
+            parts = (List) cache.thumbnails;
             synchronized (parts) {
                 // keep at most 8 cached thumbnails, dropping the oldest first
-                while (((List) cache.d).size() >= 8) {
-                    ((model.PagePart) ((List) cache.d).remove(0)).bitmap.recycle();
+                while (((List) cache.thumbnails).size() >= 8) {
+                    ((model.PagePart) ((List) cache.thumbnails).remove(0)).bitmap.recycle();
                 }
                 // If an equal part is already cached, the new part's bitmap is recycled and the
                 // cached one is kept. This avoids two live bitmaps for one thumbnail. Otherwise
                 // the part is appended. The eviction above brings the list to 7 or fewer first, so
                 // there are at most 8 afterwards.
-                Collection cached = (List) cache.d;
+                Collection cached = (List) cache.thumbnails;
                 Iterator iterator = cached.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -194,7 +194,7 @@ public final class TaskRunnable implements Runnable {
                 }
             }
         } else {
-            view.cache.d(part);
+            view.cache.cachePart(part);
         }
         // The view is invalidated for every part, cached or not.
         view.invalidate();

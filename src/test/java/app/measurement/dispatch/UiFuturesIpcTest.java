@@ -103,7 +103,7 @@ public class UiFuturesIpcTest {
         for (int i = 0; i < 9; i++) { thumbs.add(part(i, true)); run(5, handler, thumbs.get(i)); }
         run(5, handler, duplicate);
         assertEquals(List.of(List.of("onRender", Map.of("pages", 3))), calls); assertEquals(State.SHOWN, view.state);
-        assertTrue(view.cache.parts.contains(full)); assertEquals(thumbs.subList(2, 9), view.cache.d);
+        assertTrue(view.cache.parts.contains(full)); assertEquals(thumbs.subList(2, 9), view.cache.thumbnails);
         assertTrue(thumbs.get(1).bitmap.isRecycled() && duplicate.bitmap.isRecycled()); assertFalse(thumbs.get(8).bitmap.isRecycled());
         assertTrue(shadowOf(view).wasInvalidated());
     }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 import model.PagePart;
 
-/** Thumbnails in d (the view keeps at most 8); other parts in parts, oldest recycled beyond CAPACITY. */
-public class g_2 {
+/** Thumbnails (the view keeps at most 8) and other parts (the oldest recycled beyond CAPACITY). */
+public class CacheManager {
     public static final int CAPACITY = 32;
-    public final List d = new ArrayList();
+    public final List<PagePart> thumbnails = new ArrayList<>();
     public final ArrayDeque<PagePart> parts = new ArrayDeque<>();
 
-    public void d(PagePart part) {
+    public void cachePart(PagePart part) {
         synchronized (parts) {
             while (parts.size() >= CAPACITY) parts.poll().bitmap.recycle();
             parts.add(part);
