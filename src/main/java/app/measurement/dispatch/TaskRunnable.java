@@ -329,7 +329,7 @@ public final class TaskRunnable implements Runnable {
                 {
                     measurement.TaskHost host = (measurement.TaskHost) this.argument;
                     host.ensureInitialized();
-                    if (androidx.datastore.preferences.protobuf.g_2.a()) {
+                    if (androidx.datastore.preferences.protobuf.ThreadUtils.isMainThread()) {
                         // When the check above passes, this same runnable is posted again through
                         // runOnWorker, and this pass does nothing else.
                         host.getScheduler().runOnWorker(this);

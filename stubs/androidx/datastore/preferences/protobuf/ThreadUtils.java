@@ -4,7 +4,7 @@ package androidx.datastore.preferences.protobuf;
 import android.os.Looper;
 
 /** Thread check. */
-public class g_2 {
+public class ThreadUtils {
     /** Whether the caller runs on the main thread. */
-    public static boolean a() { return Looper.myLooper() == Looper.getMainLooper(); }
+    public static boolean isMainThread() { return Looper.myLooper() == Looper.getMainLooper(); }
 }
