@@ -80,7 +80,7 @@ public class PluginJobsTest {
     }
 
     @Test public void recordsUploadProgress() {
-        new TaskRunnable(26, new B_2(new StorageReference(new FirebaseStorage(app)), 512, 3 << 20), new UploadTracker()).run();
+        new TaskRunnable(26, new UploadTask(new StorageReference(new FirebaseStorage(app)), 512, 3 << 20), new UploadTracker()).run();
         assertEquals("512 B", prefs("upload_tracker").getString("primary", null));
         assertEquals("of 3.0 MB", prefs("upload_tracker").getString("secondary", null));
     }

@@ -5,7 +5,7 @@ import app.platform.AppInstance;
 
 /** The storage service of one app. */
 public class FirebaseStorage {
-    public final AppInstance a;
+    public final AppInstance app;
 
-    public FirebaseStorage(AppInstance a) { this.a = a; }
+    public FirebaseStorage(AppInstance app) { this.app = app; }
 }

@@ -3,7 +3,7 @@ package com.google.firebase.storage;
 
 /** A location in the storage of one app. */
 public class StorageReference {
-    public final FirebaseStorage b;
+    public final FirebaseStorage storage;
 
-    public StorageReference(FirebaseStorage b) { this.b = b; }
+    public StorageReference(FirebaseStorage storage) { this.storage = storage; }
 }

@@ -1190,10 +1190,10 @@ public final class TaskRunnable implements Runnable {
             case 26:
                 {
                     upload.UploadTracker tracker = (upload.UploadTracker) this.argument;
-                    com.google.firebase.storage.B_2 task = (com.google.firebase.storage.B_2) this.target;
-                    String primaryText = base.Formatter.formatPrimary(task.q);
-                    String secondaryText = base.Formatter.formatSecondary(task.r);
-                    app.platform.AppInstance appInstance = task.l.b.a;
+                    com.google.firebase.storage.UploadTask task = (com.google.firebase.storage.UploadTask) this.target;
+                    String primaryText = base.Formatter.formatPrimary(task.bytesTransferred);
+                    String secondaryText = base.Formatter.formatSecondary(task.totalByteCount);
+                    app.platform.AppInstance appInstance = task.storageRef.storage.app;
                     appInstance.checkNotDeleted();
                     tracker.record(appInstance.context, primaryText, secondaryText);
                     return;
