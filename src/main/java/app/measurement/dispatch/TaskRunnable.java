@@ -232,8 +232,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         int currentKind = this.kind;
-        boolean falseFlag = false;
-        boolean trueFlag = true;
         switch (currentKind) {
             case 0:
                 refreshView();
@@ -337,7 +335,7 @@ public final class TaskRunnable implements Runnable {
                         measurement.DelayedTask task = (measurement.DelayedTask) this.target;
                         // scheduledAt is reset before execute(), so a task runs at most once per
                         // scheduling. A task whose scheduledAt is already 0 is skipped.
-                        boolean wasScheduled = task.scheduledAt != 0L ? true : falseFlag;
+                        boolean wasScheduled = task.scheduledAt != 0L;
                         task.scheduledAt = 0L;
                         if (wasScheduled) {
                             task.execute();
@@ -990,7 +988,7 @@ public final class TaskRunnable implements Runnable {
                     if (interceptor != null) {
                         measurement.EventInterceptor current = eventHandler.eventInterceptor;
                         if (interceptor != current) {
-                            shared.Checks.checkState("EventInterceptor already set.", current == null ? true : falseFlag);
+                            shared.Checks.checkState("EventInterceptor already set.", current == null);
                         }
                     }
                     eventHandler.eventInterceptor = interceptor;
@@ -1250,7 +1248,7 @@ public final class TaskRunnable implements Runnable {
                     // Each call counts one task as finished. If this ever goes below zero, more
                     // tasks finished than were counted, and the check on the next line fails.
                     int remaining = ((AtomicInteger) counter.pendingCount).decrementAndGet();
-                    shared.Checks.checkCondition((remaining < 0) ? false : trueFlag);
+                    shared.Checks.checkCondition(remaining >= 0);
                     // onIdle runs before running is cleared, so a caller that sees running ==
                     // false also sees whatever onIdle did. The completion source below is
                     // completed in every case, not only when the count reaches zero.
