@@ -914,9 +914,6 @@ public final class TaskRunnable implements Runnable {
                         utils.returnLong(receiver, sessionId);
                     } else {
                         try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             ((zzcy) argument).zze(null);
                         } catch (RemoteException e) {
                             measurement.Logger logger = ((measurement.MeasurementHub) handler.owner).logger;
@@ -1004,9 +1001,6 @@ public final class TaskRunnable implements Runnable {
                         logger.error.log("Failed to send current screen to service");
                     } else {
                         try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             measurement.ScreenInfo screen = (measurement.ScreenInfo) this.argument;
                             // A null screen is sent as id 0 with null name and class, together
                             // with the package name.
