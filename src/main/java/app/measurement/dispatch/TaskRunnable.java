@@ -39,9 +39,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -56,7 +54,6 @@ import measurement.ServiceTask;
 import measurement.ServiceConnectionHandler;
 import measurement.ServiceClient;
 import measurement.UploadPrefs;
-import measurement.JobServiceHelper;
 
 /**
  * Runnable that performs one of several deferred tasks, selected by {@code kind}.
@@ -170,17 +167,17 @@ public final class TaskRunnable implements Runnable {
         if (part.thumbnail) {
             androidx.camera.core.impl.CacheManager cache = view.cache;
             List parts;
-            parts = (List) cache.thumbnails;
+            parts = cache.thumbnails;
             synchronized (parts) {
                 // keep at most 8 cached thumbnails, dropping the oldest first
-                while (((List) cache.thumbnails).size() >= 8) {
-                    ((model.PagePart) ((List) cache.thumbnails).remove(0)).bitmap.recycle();
+                while (cache.thumbnails.size() >= 8) {
+                    cache.thumbnails.remove(0).bitmap.recycle();
                 }
                 // If an equal part is already cached, the new part's bitmap is recycled and the
                 // cached one is kept. This avoids two live bitmaps for one thumbnail. Otherwise
                 // the part is appended. The eviction above brings the list to 7 or fewer first, so
                 // there are at most 8 afterwards.
-                Collection cached = (List) cache.thumbnails;
+                Collection cached = cache.thumbnails;
                 Iterator iterator = cached.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -222,7 +219,7 @@ public final class TaskRunnable implements Runnable {
                 // state is set to 2 only after the messenger exists, and only then is the
                 // connection task queued on the owner's executor.
                 ipcConnection.state = 2;
-                ((ScheduledExecutorService) ipcConnection.owner.executor).execute(new ipc.ConnectionTask(ipcConnection, 0));
+                ipcConnection.owner.executor.execute(new ipc.ConnectionTask(ipcConnection, 0));
                 return;
             }
             ipcConnection.fail(0, "Null service connection");
@@ -311,7 +308,7 @@ public final class TaskRunnable implements Runnable {
                     // The request is looked up again under the lock because a response may already
                     // have removed it. In that case the timeout does nothing.
                     synchronized (ipcConnection) {
-                        ipc.Request request = (ipc.Request) ipcConnection.pendingRequests.get(requestId);
+                        ipc.Request request = ipcConnection.pendingRequests.get(requestId);
                         if (request != null) {
                             Log.w("MessengerIpcClient", "Timing out request: " + requestId);
                             // The request is removed before it is failed. stopIfIdle then sees the
@@ -629,7 +626,7 @@ public final class TaskRunnable implements Runnable {
                     measurement.MeasurementHub.ensureCreated(eventHandler);
                     gate.FeatureGate featureGate = eventHandler.featureGate;
                     if (featureGate.isSupported() && featureGate.isEnabled()) {
-                        measurement.MeasurementPrefs gatePrefs = ((measurement.MeasurementHub) featureGate.hub).prefs;
+                        measurement.MeasurementPrefs gatePrefs = featureGate.hub.prefs;
                         measurement.MeasurementHub.ensureNotNull(gatePrefs);
                         gatePrefs.gateStatePref.set(null);
                     }
@@ -1045,7 +1042,7 @@ public final class TaskRunnable implements Runnable {
                     job.JobCallback jobCallback = (job.JobCallback) this.argument;
                     JobParameters parameters = (JobParameters) this.target;
                     Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-                    ((JobServiceHelper) jobCallback.service).finishJob(parameters);
+                    jobCallback.service.finishJob(parameters);
                     return;
                 }
             case 23:
@@ -1130,7 +1127,7 @@ public final class TaskRunnable implements Runnable {
                     // The first init time is written once and kept across later starts.
                     if (controller.uploadPrefs.firstInitTime.get() == 0L) {
                         measurement.LongPref firstInitTime = controller.uploadPrefs.firstInitTime;
-                        ((clock.WallClock) controller.getClock()).getClass();
+                        controller.getClock().getClass();
                         firstInitTime.set(System.currentTimeMillis());
                     }
                     // start() runs last, after every component exists and stale triggers are gone.
@@ -1241,14 +1238,14 @@ public final class TaskRunnable implements Runnable {
                     TaskCompletionSource completionSource = (TaskCompletionSource) this.target;
                     // Each call counts one task as finished. If this ever goes below zero, more
                     // tasks finished than were counted, and the check on the next line fails.
-                    int remaining = ((AtomicInteger) counter.pendingCount).decrementAndGet();
+                    int remaining = counter.pendingCount.decrementAndGet();
                     shared.Checks.checkCondition(remaining >= 0);
                     // onIdle runs before running is cleared, so a caller that sees running ==
                     // false also sees whatever onIdle did. The completion source below is
                     // completed in every case, not only when the count reaches zero.
                     if (remaining == 0) {
                         counter.onIdle();
-                        ((AtomicBoolean) counter.running).set(false);
+                        counter.running.set(false);
                     }
                     zzrr.zza();
                     completionSource.setResult(null);
@@ -1271,7 +1268,7 @@ public final class TaskRunnable implements Runnable {
                     core.StringHelper helper = shared.Checks.toStringHelper(this);
                     glue.CallbackAdapter adapter = (glue.CallbackAdapter) currentTarget;
                     StringHelperEntry entry = new StringHelperEntry();
-                    ((StringHelperEntry) helper.tail).next = entry;
+                    helper.tail.next = entry;
                     helper.tail = entry;
                     entry.value = adapter;
                     return helper.toString();
