@@ -516,7 +516,7 @@ public final class TaskRunnable implements Runnable {
                                             if (!iterator.hasNext()) {
                                                 break noConsent;
                                             }
-                                        } while ((measurement.ConsentStatus) iterator.next() == measurement.ConsentStatus.UNINITIALIZED);
+                                        } while (iterator.next() == measurement.ConsentStatus.UNINITIALIZED);
                                         break consentResolved;
                                     }
                                 }
@@ -557,7 +557,7 @@ public final class TaskRunnable implements Runnable {
                         eventHandler.applyDmaConsent(new measurement.DmaConsent(map, -10, null, null), true);
                     } else if (!TextUtils.isEmpty(hub.getAppInfo().getGmpAppId()) && (dmaSource == 0 || dmaSource == 30)) {
                         measurement.MeasurementHub.ensureCreated(eventHandler);
-                        eventHandler.applyDmaConsent(new measurement.DmaConsent((Boolean) null, -10, (Boolean) null, (String) null), true);
+                        eventHandler.applyDmaConsent(new measurement.DmaConsent((Boolean) null, -10, null, null), true);
                     } else {
                         dmaDone: {
                             if (TextUtils.isEmpty(hub.getAppInfo().getGmpAppId()) && initParams != null) {
@@ -569,7 +569,7 @@ public final class TaskRunnable implements Runnable {
                                         if (!iterator.hasNext()) {
                                             break dmaDone;
                                         }
-                                    } while ((measurement.ConsentStatus) iterator.next() == measurement.ConsentStatus.UNINITIALIZED);
+                                    } while (iterator.next() == measurement.ConsentStatus.UNINITIALIZED);
                                     measurement.MeasurementHub.ensureCreated(eventHandler);
                                     eventHandler.applyDmaConsent(bundleConsent, true);
                                 }
