@@ -9,6 +9,6 @@ import android.os.Build;
 /** Registers receivers with export flags where the platform takes them. */
 public class ReceiverCompat {
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
-        return Build.VERSION.SDK_INT >= 26 ? context.registerReceiver(receiver, filter, flags) : context.registerReceiver(receiver, filter);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? context.registerReceiver(receiver, filter, flags) : context.registerReceiver(receiver, filter);
     }
 }

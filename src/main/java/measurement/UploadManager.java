@@ -13,7 +13,7 @@ public class UploadManager extends Component {
 
     @Override protected boolean startedByOwner() { return true; }
 
-    public zzih getEligibility() { return Build.VERSION.SDK_INT >= 30 && ((MeasurementHub) owner).isMeasurementEnabled() ? zzih.CLIENT_UPLOAD_ELIGIBLE : zzih.CLIENT_UPLOAD_NOT_ELIGIBLE; }
+    public zzih getEligibility() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ((MeasurementHub) owner).isMeasurementEnabled() ? zzih.CLIENT_UPLOAD_ELIGIBLE : zzih.CLIENT_UPLOAD_NOT_ELIGIBLE; }
 
     public void scheduleUpload(Long delay) {
         Context c = ((MeasurementHub) owner).context; long d = delay == null ? 0 : delay;

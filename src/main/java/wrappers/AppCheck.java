@@ -8,5 +8,5 @@ public class AppCheck {
     public final Context context;
     AppCheck(Context context) { this.context = context; }
     public static AppCheck of(Context context) { return new AppCheck(context); }
-    public boolean isExempt() { return Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp(); }
+    public boolean isExempt() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getPackageManager().isInstantApp(); }
 }

@@ -469,7 +469,7 @@ public final class TaskRunnable implements Runnable {
                             filter.addAction("com.google.android.gms.measurement.BATCHES_AVAILABLE");
                         }
                         TriggerReceiver receiver = new TriggerReceiver((measurement.MeasurementHub) utils.owner);
-                        compat.ReceiverCompat.registerReceiver(utilsHub.context, receiver, filter, 2);
+                        compat.ReceiverCompat.registerReceiver(utilsHub.context, receiver, filter, Context.RECEIVER_EXPORTED);
                         measurement.Logger utilsLogger = utilsHub.logger;
                         measurement.MeasurementHub.ensureReady(utilsLogger);
                         utilsLogger.debug.log("Registered app receiver");
@@ -858,7 +858,7 @@ public final class TaskRunnable implements Runnable {
                     measurement.EventHandler handler = (measurement.EventHandler) this.argument;
                     handler.assertOnWorkerThread();
                     // Below API 30 the trigger list is dropped without being queued.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         List triggers = (List) this.target;
                         measurement.MeasurementPrefs prefs = ((measurement.MeasurementHub) handler.owner).prefs;
                         measurement.MeasurementHub.ensureNotNull(prefs);

@@ -8,7 +8,7 @@ import java.util.concurrent.CompletableFuture;
 
 /** Registers trigger URIs with the device: from API 30, https only. */
 public class MeasurementManagerFutures {
-    public static MeasurementManagerFutures from(Context context) { return Build.VERSION.SDK_INT >= 30 ? new MeasurementManagerFutures() : null; }
+    public static MeasurementManagerFutures from(Context context) { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new MeasurementManagerFutures() : null; }
 
     public CompletableFuture<Object> registerTriggerAsync(Uri trigger) {
         CompletableFuture<Object> f = new CompletableFuture<>();
