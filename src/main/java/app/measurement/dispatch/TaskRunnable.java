@@ -228,8 +228,7 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int currentKind = this.kind;
-        switch (currentKind) {
+        switch (this.kind) {
             case 0:
                 refreshView();
                 return;
@@ -1256,9 +1255,8 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final String toString() {
-        int currentKind = this.kind;
         Object currentTarget = this.target;
-        switch (currentKind) {
+        switch (this.kind) {
             case 3:
                 // Kind 3 describes itself by its callback. Kind 25 adds its adapter as an entry in
                 // the helper. Every other kind uses Object.toString().
