@@ -166,8 +166,7 @@ public final class TaskRunnable implements Runnable {
         }
         if (part.thumbnail) {
             androidx.camera.core.impl.CacheManager cache = view.cache;
-            List parts;
-            parts = cache.thumbnails;
+            List parts = cache.thumbnails;
             synchronized (parts) {
                 // keep at most 8 cached thumbnails, dropping the oldest first
                 while (cache.thumbnails.size() >= 8) {
