@@ -121,7 +121,7 @@ public final class BoundTask implements Runnable {
     @Override public final void run() {
         switch (this.kind) {
             case 0: {
-                CaptureControl control = (CaptureControl) this.firstArg; Executor executor = (Executor) this.secondArg; androidx.camera.core.impl.k_2 callback = (androidx.camera.core.impl.k_2) this.thirdArg;
+                CaptureControl control = (CaptureControl) this.firstArg; Executor executor = (Executor) this.secondArg; androidx.camera.core.impl.CameraCaptureCallback callback = (androidx.camera.core.impl.CameraCaptureCallback) this.thirdArg;
                 final CaptureCallbackSet callbackSet = control.captureCallbacks;
                 final Set callbacks = (Set) callbackSet.callbacks;
                 // The callback set ignores duplicates, while the map put replaces the old entry.

@@ -10,7 +10,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.net.Uri;
 import android.view.*;
 import android.widget.FrameLayout;
-import androidx.camera.core.impl.k_2;
+import androidx.camera.core.impl.CameraCaptureCallback;
 import app.camera.monitor.*;
 import app.camera.session.*;
 import app.common.*;
@@ -39,7 +39,7 @@ public class SmallJobsTest {
     final List<Object> got = new ArrayList<>();
 
     @Test public void callbackRegisteredAgainOnlyChangesExecutor() {
-        CaptureControl control = new CaptureControl(); k_2 callback = new k_2() {}; Executor first = Runnable::run, second = Runnable::run;
+        CaptureControl control = new CaptureControl(); CameraCaptureCallback callback = new CameraCaptureCallback() {}; Executor first = Runnable::run, second = Runnable::run;
         new BoundTask(control, first, callback, 0).run(); new BoundTask(control, second, callback, 0).run();
         CaptureCallbackSet set = control.captureCallbacks; assertEquals(Set.of(callback), set.callbacks); assertSame(second, set.executors.get(callback));
     }

@@ -2,4 +2,4 @@
 package androidx.camera.core.impl;
 
 /** A capture callback; registered with the executor it runs on. */
-public interface k_2 {}
+public interface CameraCaptureCallback {}
