@@ -549,11 +549,11 @@ public final class BoundTask implements Runnable {
                 MessagingPluginHost host = (MessagingPluginHost) this.firstArg; Map arguments = (Map) this.secondArg; TaskCompletionSource taskCompletionSource7 = (TaskCompletionSource) this.thirdArg;
                 host.getClass();
                 try {
-                    final FirebaseMessaging messaging = FirebaseMessaging.c();
+                    final FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     // A missing "enabled" argument throws here and fails the task. Auto-init is
                     // never changed in that case.
                     Object enabled = arguments.get("enabled"); Objects.requireNonNull(enabled);
-                    messaging.i((Boolean) enabled);
+                    messaging.setAutoInitEnabled((Boolean) enabled);
                     taskCompletionSource7.setResult(new PluginResult(host, messaging));
                 } catch (Exception e11) { taskCompletionSource7.setException(e11); }
                 return;

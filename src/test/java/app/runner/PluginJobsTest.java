@@ -74,7 +74,7 @@ public class PluginJobsTest {
     @Test public void autoInitFromEnabledArgument() {
         TaskCompletionSource<PluginResult> source = new TaskCompletionSource<>(), missing = new TaskCompletionSource<>();
         new BoundTask(new MessagingPluginHost(), Map.of("enabled", false), source, 99).run();
-        assertSame(FirebaseMessaging.c(), source.getTask().getResult().subject);
+        assertSame(FirebaseMessaging.getInstance(), source.getTask().getResult().subject);
         new BoundTask(new MessagingPluginHost(), Map.of(), missing, 99).run();
         assertNotNull(missing.getTask().getException()); assertFalse(prefs("firebase_messaging").getBoolean("auto_init", true));
     }

@@ -13,13 +13,13 @@ public class FirebaseMessaging {
 
     FirebaseMessaging(AppInstance app) { this.app = app; }
 
-    public static synchronized FirebaseMessaging c() {
+    public static synchronized FirebaseMessaging getInstance() {
         AppInstance app = AppInstance.getInstance("[DEFAULT]");
         if (instance == null || instance.app != app) instance = new FirebaseMessaging(app);
         return instance;
     }
 
-    public void i(Boolean enabled) {
+    public void setAutoInitEnabled(Boolean enabled) {
         SharedPreferences.Editor editor = app.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         (enabled == null ? editor.remove(AUTO_INIT) : editor.putBoolean(AUTO_INIT, enabled)).apply();
     }
