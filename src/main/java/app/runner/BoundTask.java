@@ -390,7 +390,7 @@ public final class BoundTask implements Runnable {
                     try {
                         // Tasks.await blocks the calling thread and throws if it is called on the
                         // main thread, so this case must run on a background executor.
-                        final SignInResult signInResult = (SignInResult) Tasks.await(FirebaseAuth.getInstance(AppInstance.getInstance(((UserRecord) user).appName)).i(user, bool.booleanValue()));
+                        final SignInResult signInResult = (SignInResult) Tasks.await(FirebaseAuth.getInstance(AppInstance.getInstance(((UserRecord) user).appName)).getSignInResult(user, bool.booleanValue()));
                         // Returning here skips the error reply below, so the result gets exactly
                         // one reply.
                         result.b(CommonChecks.toAuthResultMessage(signInResult)); return;

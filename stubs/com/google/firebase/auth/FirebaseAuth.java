@@ -19,7 +19,7 @@ public class FirebaseAuth {
 
     public static synchronized FirebaseAuth getInstance(AppInstance app) { return instances.computeIfAbsent(app, FirebaseAuth::new); }
 
-    public Task<SignInResult> i(AuthUser user, boolean forceRefresh) {
+    public Task<SignInResult> getSignInResult(AuthUser user, boolean forceRefresh) {
         if (app.deleted) return Tasks.forException(new IllegalStateException("App " + app.name + " was deleted."));
         if (user != currentUser) return Tasks.forException(new IllegalStateException("User " + user.uid + " is not signed in."));
         SignInResult result = new SignInResult(); result.user = user; return Tasks.forResult(result);
