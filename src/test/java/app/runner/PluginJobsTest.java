@@ -36,7 +36,7 @@ public class PluginJobsTest {
 
     UserRecord signIn() { UserRecord u = new UserRecord(); u.appName = app.name; FirebaseAuth.getInstance(app).currentUser = u; return u; }
 
-    void auth() throws InterruptedException { offMain(new BoundTask(new k_2(app.name), result, true, 20)); }
+    void auth() throws InterruptedException { offMain(new BoundTask(new AuthPigeonFirebaseApp(app.name), result, true, 20)); }
 
     @Test public void authResultForCurrentUser() throws Exception {
         signIn().uid = "u1"; auth();

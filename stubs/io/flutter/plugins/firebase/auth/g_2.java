@@ -7,5 +7,5 @@ import com.google.firebase.auth.FirebaseAuth;
 
 /** Finds the current user of the app a call names. */
 public class g_2 {
-    public static AuthUser a(k_2 args) { return FirebaseAuth.getInstance(AppInstance.getInstance(args.appName)).currentUser; }
+    public static AuthUser a(AuthPigeonFirebaseApp args) { return FirebaseAuth.getInstance(AppInstance.getInstance(args.appName)).currentUser; }
 }

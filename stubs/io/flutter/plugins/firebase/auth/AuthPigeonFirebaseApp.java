@@ -2,8 +2,8 @@
 package io.flutter.plugins.firebase.auth;
 
 /** The arguments of an auth call: the app it is for. */
-public class k_2 {
+public class AuthPigeonFirebaseApp {
     public final String appName;
 
-    public k_2(String appName) { this.appName = appName; }
+    public AuthPigeonFirebaseApp(String appName) { this.appName = appName; }
 }
