@@ -382,7 +382,7 @@ public final class BoundTask implements Runnable {
             case 20: {
                 io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp authArgs = (io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.auth.V_2 result = (io.flutter.plugins.firebase.auth.V_2) this.secondArg; Boolean bool = (Boolean) this.thirdArg;
                 AuthUser user = io.flutter.plugins.firebase.auth.g_2.a(authArgs);
-                io.flutter.plugins.firebase.auth.s_2 error;
+                io.flutter.plugins.firebase.auth.FlutterError error;
                 // Without a current user, the call fails with a no-current-user error and nothing
                 // is awaited.
                 if (user == null) error = ErrorFactory.noCurrentUser();

@@ -26,7 +26,7 @@ import upload.UploadTracker;
 public class PluginJobsTest {
     AppInstance app;
     final List<Object> replies = new ArrayList<>();
-    final V_2 result = new V_2() { public void b(Object r) { replies.add(r); } public void a(s_2 e) { replies.add(e); } };
+    final V_2 result = new V_2() { public void b(Object r) { replies.add(r); } public void a(FlutterError e) { replies.add(e); } };
 
     @Before public void setUp() { app = new AppInstance(RuntimeEnvironment.getApplication(), "[DEFAULT]", Map.of("apiKey", "key")); }
 
@@ -46,8 +46,8 @@ public class PluginJobsTest {
     @Test public void authErrorsWithoutUserOrOnFailedCall() throws Exception {
         auth();
         signIn(); app.deleted = true; auth();
-        assertEquals(2, replies.size()); assertEquals("no-current-user", ((s_2) replies.get(0)).code);
-        assertEquals("App [DEFAULT] was deleted.", ((s_2) replies.get(1)).getMessage());
+        assertEquals(2, replies.size()); assertEquals("no-current-user", ((FlutterError) replies.get(0)).code);
+        assertEquals("App [DEFAULT] was deleted.", ((FlutterError) replies.get(1)).getMessage());
     }
 
     @Test public void appInfo() throws Exception {

@@ -5,5 +5,5 @@ package io.flutter.plugins.firebase.auth;
 public interface V_2 {
     void b(Object result);
 
-    void a(s_2 error);
+    void a(FlutterError error);
 }

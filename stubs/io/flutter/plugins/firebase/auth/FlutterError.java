@@ -2,8 +2,8 @@
 package io.flutter.plugins.firebase.auth;
 
 /** An error sent back to Flutter: code, message and details. */
-public class s_2 extends RuntimeException {
+public class FlutterError extends RuntimeException {
     public final String code; public final Object details;
 
-    public s_2(String code, String message, Object details) { super(message); this.code = code; this.details = details; }
+    public FlutterError(String code, String message, Object details) { super(message); this.code = code; this.details = details; }
 }
