@@ -380,7 +380,7 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 20: {
-                io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp authArgs = (io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.auth.V_2 result = (io.flutter.plugins.firebase.auth.V_2) this.secondArg; Boolean bool = (Boolean) this.thirdArg;
+                io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp authArgs = (io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.auth.Result result = (io.flutter.plugins.firebase.auth.Result) this.secondArg; Boolean bool = (Boolean) this.thirdArg;
                 AuthUser user = io.flutter.plugins.firebase.auth.g_2.a(authArgs);
                 io.flutter.plugins.firebase.auth.FlutterError error;
                 // Without a current user, the call fails with a no-current-user error and nothing
@@ -393,10 +393,10 @@ public final class BoundTask implements Runnable {
                         final SignInResult signInResult = (SignInResult) Tasks.await(FirebaseAuth.getInstance(AppInstance.getInstance(((UserRecord) user).appName)).getSignInResult(user, bool.booleanValue()));
                         // Returning here skips the error reply below, so the result gets exactly
                         // one reply.
-                        result.b(CommonChecks.toAuthResultMessage(signInResult)); return;
+                        result.success(CommonChecks.toAuthResultMessage(signInResult)); return;
                     } catch (Exception e6) { error = ErrorFactory.fromException(e6); }
                 }
-                result.a(error);
+                result.error(error);
                 return;
             }
             case 21: {

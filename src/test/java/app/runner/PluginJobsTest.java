@@ -26,7 +26,7 @@ import upload.UploadTracker;
 public class PluginJobsTest {
     AppInstance app;
     final List<Object> replies = new ArrayList<>();
-    final V_2 result = new V_2() { public void b(Object r) { replies.add(r); } public void a(FlutterError e) { replies.add(e); } };
+    final Result result = new Result() { public void success(Object r) { replies.add(r); } public void error(FlutterError e) { replies.add(e); } };
 
     @Before public void setUp() { app = new AppInstance(RuntimeEnvironment.getApplication(), "[DEFAULT]", Map.of("apiKey", "key")); }
 

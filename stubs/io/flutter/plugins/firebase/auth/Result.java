@@ -2,8 +2,8 @@
 package io.flutter.plugins.firebase.auth;
 
 /** Receives one reply: a value or an error. */
-public interface V_2 {
-    void b(Object result);
+public interface Result {
+    void success(Object result);
 
-    void a(FlutterError error);
+    void error(FlutterError error);
 }
