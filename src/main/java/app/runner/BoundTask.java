@@ -381,7 +381,7 @@ public final class BoundTask implements Runnable {
             }
             case 20: {
                 io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp authArgs = (io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.auth.Result result = (io.flutter.plugins.firebase.auth.Result) this.secondArg; Boolean bool = (Boolean) this.thirdArg;
-                AuthUser user = io.flutter.plugins.firebase.auth.g_2.a(authArgs);
+                AuthUser user = io.flutter.plugins.firebase.auth.FlutterFirebaseAuthUser.getCurrentUserFromPigeon(authArgs);
                 io.flutter.plugins.firebase.auth.FlutterError error;
                 // Without a current user, the call fails with a no-current-user error and nothing
                 // is awaited.

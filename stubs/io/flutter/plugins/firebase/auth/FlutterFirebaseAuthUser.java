@@ -6,6 +6,6 @@ import app.platform.AppInstance;
 import com.google.firebase.auth.FirebaseAuth;
 
 /** Finds the current user of the app a call names. */
-public class g_2 {
-    public static AuthUser a(AuthPigeonFirebaseApp args) { return FirebaseAuth.getInstance(AppInstance.getInstance(args.appName)).currentUser; }
+public class FlutterFirebaseAuthUser {
+    public static AuthUser getCurrentUserFromPigeon(AuthPigeonFirebaseApp args) { return FirebaseAuth.getInstance(AppInstance.getInstance(args.appName)).currentUser; }
 }
