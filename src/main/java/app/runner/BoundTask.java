@@ -123,11 +123,11 @@ public final class BoundTask implements Runnable {
             case 0: {
                 CaptureControl control = (CaptureControl) this.firstArg; Executor executor = (Executor) this.secondArg; androidx.camera.core.impl.CameraCaptureCallback callback = (androidx.camera.core.impl.CameraCaptureCallback) this.thirdArg;
                 final CaptureCallbackSet callbackSet = control.captureCallbacks;
-                final Set callbacks = (Set) callbackSet.callbacks;
+                final Set callbacks = callbackSet.callbacks;
                 // The callback set ignores duplicates, while the map put replaces the old entry.
                 // Registering the same callback again therefore only changes its executor.
                 callbacks.add(callback);
-                ((Map) callbackSet.executors).put(callback, executor);
+                callbackSet.executors.put(callback, executor);
                 return;
             }
             case 1: {
@@ -148,7 +148,7 @@ public final class BoundTask implements Runnable {
                 RequestMonitor monitor = (RequestMonitor) this.firstArg; CaptureRequestListener listener = (CaptureRequestListener) this.secondArg; TrackedRequest request = (TrackedRequest) this.thirdArg;
                 monitor.getClass();
                 Log.d("RequestMonitor", "RequestListener " + listener + " done " + monitor);
-                ((List) monitor.trackedRequests).remove(request);
+                monitor.trackedRequests.remove(request);
                 return;
             }
             case 4: {
@@ -197,13 +197,13 @@ public final class BoundTask implements Runnable {
                 CommonChecks.checkNotNullParameter(viewGroup, "$container"); CommonChecks.checkNotNullParameter(effect, "this$0");
                 // The view transition is ended before the effect is completed, so the container
                 // has released the view by the time the operation sees completion.
-                viewGroup.endViewTransition(view); final Operation operation = (Operation) effect.info.operation; operation.completeEffect(effect);
+                viewGroup.endViewTransition(view); final Operation operation = effect.info.operation; operation.completeEffect(effect);
                 return;
             }
             case 10: {
                 Operation firstOperation = (Operation) this.firstArg; final Operation secondOperation = (Operation) this.secondArg; final SharedElementEffect effect = (SharedElementEffect) this.thirdArg;
                 CommonChecks.checkNotNullParameter(effect, "this$0"); firstOperation.getClass(); secondOperation.getClass();
-                ElementMap sharedElements = effect.sharedElements; final TransitionBackend backend = TransitionSupport.PLATFORM; CommonChecks.checkNotNullParameter((Object) null, "inFragment"); CommonChecks.checkNotNullParameter((Object) null, "outFragment"); CommonChecks.checkNotNullParameter(sharedElements, "sharedElements");
+                ElementMap sharedElements = effect.sharedElements; final TransitionBackend backend = TransitionSupport.PLATFORM; CommonChecks.checkNotNullParameter(null, "inFragment"); CommonChecks.checkNotNullParameter(null, "outFragment"); CommonChecks.checkNotNullParameter(sharedElements, "sharedElements");
                 return;
             }
             case 11: {
@@ -376,7 +376,7 @@ public final class BoundTask implements Runnable {
                 int mode = IntentHandlerService.MODE; service.getClass();
                 // The completion source is resolved even if handling the intent throws. The
                 // throwable then still leaves run after the task has completed.
-                try { service.handleIntent(intent); } finally { taskCompletionSource4.setResult((Object) null); }
+                try { service.handleIntent(intent); } finally { taskCompletionSource4.setResult(null); }
                 return;
             }
             case 20: {
@@ -390,7 +390,7 @@ public final class BoundTask implements Runnable {
                     try {
                         // Tasks.await blocks the calling thread and throws if it is called on the
                         // main thread, so this case must run on a background executor.
-                        final SignInResult signInResult = (SignInResult) Tasks.await(FirebaseAuth.getInstance(AppInstance.getInstance(((UserRecord) user).appName)).getSignInResult(user, bool.booleanValue()));
+                        final SignInResult signInResult = Tasks.await(FirebaseAuth.getInstance(AppInstance.getInstance(((UserRecord) user).appName)).getSignInResult(user, bool.booleanValue()));
                         // Returning here skips the error reply below, so the result gets exactly
                         // one reply.
                         result.success(CommonChecks.toAuthResultMessage(signInResult)); return;
@@ -410,7 +410,7 @@ public final class BoundTask implements Runnable {
                     final OptionsMessage optionsMessage = CorePluginHost.toOptionsMessage(app.options); final Boolean dataCollectionEnabled = app.isDataCollectionEnabled();
                     // This blocks until the registered plugins report their constants for this
                     // app.
-                    final Map pluginConstants = (Map) Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app));
+                    final Map pluginConstants = Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app));
                     final AppInfoMessage appInfo = new AppInfoMessage();
                     // Name and pluginConstants are required fields. A null value fails the task
                     // instead of building an incomplete message.
