@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -123,15 +122,14 @@ public final class BoundTask implements Runnable {
             case 0: {
                 CaptureControl control = (CaptureControl) this.firstArg; Executor executor = (Executor) this.secondArg; androidx.camera.core.impl.CameraCaptureCallback callback = (androidx.camera.core.impl.CameraCaptureCallback) this.thirdArg;
                 final CaptureCallbackSet callbackSet = control.captureCallbacks;
-                final Set callbacks = callbackSet.callbacks;
                 // The callback set ignores duplicates, while the map put replaces the old entry.
                 // Registering the same callback again therefore only changes its executor.
-                callbacks.add(callback);
+                callbackSet.callbacks.add(callback);
                 callbackSet.executors.put(callback, executor);
                 return;
             }
             case 1: {
-                ScreenFlashTask flashTask = (ScreenFlashTask) this.firstArg; AtomicReference flashReference = (AtomicReference) this.secondArg; int id = ScreenFlashTask.ID;
+                ScreenFlashTask flashTask = (ScreenFlashTask) this.firstArg; AtomicReference flashReference = (AtomicReference) this.secondArg;
                 flashTask.getClass();
                 SharedUtils.logDebug("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi");
                 long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(3L);
@@ -197,7 +195,7 @@ public final class BoundTask implements Runnable {
                 CommonChecks.checkNotNullParameter(viewGroup, "$container"); CommonChecks.checkNotNullParameter(effect, "this$0");
                 // The view transition is ended before the effect is completed, so the container
                 // has released the view by the time the operation sees completion.
-                viewGroup.endViewTransition(view); final Operation operation = effect.info.operation; operation.completeEffect(effect);
+                viewGroup.endViewTransition(view); effect.info.operation.completeEffect(effect);
                 return;
             }
             case 10: {
@@ -373,7 +371,7 @@ public final class BoundTask implements Runnable {
             }
             case 19: {
                 IntentHandlerService service = (IntentHandlerService) this.firstArg; Intent intent = (Intent) this.secondArg; TaskCompletionSource taskCompletionSource4 = (TaskCompletionSource) this.thirdArg;
-                int mode = IntentHandlerService.MODE; service.getClass();
+                service.getClass();
                 // The completion source is resolved even if handling the intent throws. The
                 // throwable then still leaves run after the task has completed.
                 try { service.handleIntent(intent); } finally { taskCompletionSource4.setResult(null); }
@@ -401,7 +399,7 @@ public final class BoundTask implements Runnable {
             }
             case 21: {
                 CorePluginHost host = (CorePluginHost) this.firstArg; AppInstance app = (AppInstance) this.secondArg; TaskCompletionSource taskCompletionSource5 = (TaskCompletionSource) this.thirdArg;
-                final HashMap instances = CorePluginHost.instances; host.getClass();
+                host.getClass();
                 try {
                     // Deletion is checked before each read of the app, so a deleted app fails the
                     // task instead of producing partial info.
