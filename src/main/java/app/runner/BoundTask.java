@@ -165,10 +165,10 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 7: {
-                ReadyGate gate = (ReadyGate) this.firstArg; Runnable runnable3 = (Runnable) this.secondArg; Runnable runnable4 = (Runnable) this.thirdArg;
+                ReadyGate gate = (ReadyGate) this.firstArg; Runnable runnable = (Runnable) this.secondArg; Runnable runnable2 = (Runnable) this.thirdArg;
                 // The ready flag is checked at run time, and exactly one of the two runnables
                 // runs.
-                if (gate.ready) runnable3.run(); else runnable4.run();
+                if (gate.ready) runnable.run(); else runnable2.run();
                 return;
             }
             case 8: {
@@ -205,14 +205,14 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 11: {
-                TransitionImpl impl = (TransitionImpl) this.firstArg; final View view2 = (View) this.secondArg; final Rect rect = (Rect) this.thirdArg;
+                TransitionImpl impl = (TransitionImpl) this.firstArg; final View view = (View) this.secondArg; final Rect rect = (Rect) this.thirdArg;
                 CommonChecks.checkNotNullParameter(impl, "$impl"); CommonChecks.checkNotNullParameter(rect, "$lastInEpicenterRect");
                 // The on-screen bounds of the view are written into the shared epicenter rect.
-                TransitionImpl.getBoundsOnScreen(view2, rect);
+                TransitionImpl.getBoundsOnScreen(view, rect);
                 return;
             }
             case 12: {
-                CrashReporter reporter = (CrashReporter) this.firstArg; Throwable th2 = (Throwable) this.secondArg; Map attributes = (Map) this.thirdArg;
+                CrashReporter reporter = (CrashReporter) this.firstArg; Throwable error = (Throwable) this.secondArg; Map attributes = (Map) this.thirdArg;
                 // The time is taken before the handler check, so the event is stamped with the
                 // moment this task runs.
                 CrashController controller = reporter.controller; Thread currentThread = Thread.currentThread(); controller.getClass(); long currentTimeMillis = System.currentTimeMillis();
@@ -227,7 +227,7 @@ public final class BoundTask implements Runnable {
                         EventMetadata metadata = new EventMetadata(sessionId, timestampSeconds, attributes); EventPersister persister = controller.persister; persister.getClass();
                         String str = "Persisting non-fatal event for session " + metadata.sessionId;
                         if (Log.isLoggable("FirebaseCrashlytics", 2)) Log.v("FirebaseCrashlytics", str, null);
-                        persister.persistEvent(th2, currentThread, "error", metadata, false);
+                        persister.persistEvent(error, currentThread, "error", metadata, false);
                     }
                 }
                 return;
@@ -370,15 +370,15 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 19: {
-                IntentHandlerService service = (IntentHandlerService) this.firstArg; Intent intent = (Intent) this.secondArg; TaskCompletionSource taskCompletionSource4 = (TaskCompletionSource) this.thirdArg;
+                IntentHandlerService service = (IntentHandlerService) this.firstArg; Intent intent = (Intent) this.secondArg; TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.thirdArg;
                 service.getClass();
                 // The completion source is resolved even if handling the intent throws. The
                 // throwable then still leaves run after the task has completed.
-                try { service.handleIntent(intent); } finally { taskCompletionSource4.setResult(null); }
+                try { service.handleIntent(intent); } finally { taskCompletionSource.setResult(null); }
                 return;
             }
             case 20: {
-                io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp authArgs = (io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.auth.Result result = (io.flutter.plugins.firebase.auth.Result) this.secondArg; Boolean bool = (Boolean) this.thirdArg;
+                io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp authArgs = (io.flutter.plugins.firebase.auth.AuthPigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.auth.Result result = (io.flutter.plugins.firebase.auth.Result) this.secondArg; Boolean forceRefresh = (Boolean) this.thirdArg;
                 AuthUser user = io.flutter.plugins.firebase.auth.FlutterFirebaseAuthUser.getCurrentUserFromPigeon(authArgs);
                 io.flutter.plugins.firebase.auth.FlutterError error;
                 // Without a current user, the call fails with a no-current-user error and nothing
@@ -388,7 +388,7 @@ public final class BoundTask implements Runnable {
                     try {
                         // Tasks.await blocks the calling thread and throws if it is called on the
                         // main thread, so this case must run on a background executor.
-                        final SignInResult signInResult = Tasks.await(FirebaseAuth.getInstance(AppInstance.getInstance(((UserRecord) user).appName)).getSignInResult(user, bool.booleanValue()));
+                        final SignInResult signInResult = Tasks.await(FirebaseAuth.getInstance(AppInstance.getInstance(((UserRecord) user).appName)).getSignInResult(user, forceRefresh.booleanValue()));
                         // Returning here skips the error reply below, so the result gets exactly
                         // one reply.
                         result.success(CommonChecks.toAuthResultMessage(signInResult)); return;
@@ -398,7 +398,7 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 21: {
-                CorePluginHost host = (CorePluginHost) this.firstArg; AppInstance app = (AppInstance) this.secondArg; TaskCompletionSource taskCompletionSource5 = (TaskCompletionSource) this.thirdArg;
+                CorePluginHost host = (CorePluginHost) this.firstArg; AppInstance app = (AppInstance) this.secondArg; TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.thirdArg;
                 host.getClass();
                 try {
                     // Deletion is checked before each read of the app, so a deleted app fails the
@@ -417,17 +417,17 @@ public final class BoundTask implements Runnable {
                     appInfo.options = optionsMessage; appInfo.dataCollectionEnabled = dataCollectionEnabled;
                     if (pluginConstants == null) throw new IllegalStateException("Nonnull field \"pluginConstants\" is null.");
                     appInfo.pluginConstants = pluginConstants;
-                    taskCompletionSource5.setResult(appInfo);
-                } catch (Exception e7) { taskCompletionSource5.setException(e7); }
+                    taskCompletionSource.setResult(appInfo);
+                } catch (Exception e7) { taskCompletionSource.setException(e7); }
                 return;
             }
             case 22: {
-                final PluginHost host = (PluginHost) this.firstArg; TaskCompletionSource taskCompletionSource6 = (TaskCompletionSource) this.secondArg; final AppInstance app = (AppInstance) this.thirdArg;
+                final PluginHost host = (PluginHost) this.firstArg; TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.secondArg; final AppInstance app = (AppInstance) this.thirdArg;
                 host.getClass();
                 // An exception while building the result fails the task instead of leaving it
                 // pending.
-                try { taskCompletionSource6.setResult(new PluginResult(host, app)); }
-                catch (Exception e8) { taskCompletionSource6.setException(e8); }
+                try { taskCompletionSource.setResult(new PluginResult(host, app)); }
+                catch (Exception e8) { taskCompletionSource.setException(e8); }
                 return;
             }
             case 23: {
@@ -544,7 +544,7 @@ public final class BoundTask implements Runnable {
                 return;
             }
             default: {
-                MessagingPluginHost host = (MessagingPluginHost) this.firstArg; Map arguments = (Map) this.secondArg; TaskCompletionSource taskCompletionSource7 = (TaskCompletionSource) this.thirdArg;
+                MessagingPluginHost host = (MessagingPluginHost) this.firstArg; Map arguments = (Map) this.secondArg; TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.thirdArg;
                 host.getClass();
                 try {
                     final FirebaseMessaging messaging = FirebaseMessaging.getInstance();
@@ -552,8 +552,8 @@ public final class BoundTask implements Runnable {
                     // never changed in that case.
                     Object enabled = arguments.get("enabled"); Objects.requireNonNull(enabled);
                     messaging.setAutoInitEnabled((Boolean) enabled);
-                    taskCompletionSource7.setResult(new PluginResult(host, messaging));
-                } catch (Exception e11) { taskCompletionSource7.setException(e11); }
+                    taskCompletionSource.setResult(new PluginResult(host, messaging));
+                } catch (Exception e11) { taskCompletionSource.setException(e11); }
                 return;
             }
         }
