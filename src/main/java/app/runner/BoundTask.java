@@ -233,7 +233,7 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 13: {
-                final ListenerGuard guard = (ListenerGuard) this.firstArg; Object obj = this.secondArg; final com.google.firebase.firestore.O_2 error = (com.google.firebase.firestore.O_2) this.thirdArg;
+                final ListenerGuard guard = (ListenerGuard) this.firstArg; Object obj = this.secondArg; final com.google.firebase.firestore.FirebaseFirestoreException error = (com.google.firebase.firestore.FirebaseFirestoreException) this.thirdArg;
                 // Events for a muted guard are dropped without reaching the listener.
                 if (!guard.muted) guard.listener.onEvent(obj, error);
                 return;
@@ -334,7 +334,7 @@ public final class BoundTask implements Runnable {
                         StoreLogger.warn("Firestore", "Loading bundle failed : %s", e2);
                         // Any failure while reading or applying the bundle becomes an
                         // INVALID_ARGUMENT error that wraps the cause.
-                        com.google.firebase.firestore.N_2 code = com.google.firebase.firestore.N_2.INVALID_ARGUMENT; loadTask.a(new com.google.firebase.firestore.O_2("Bundle failed to load", code, e2));
+                        com.google.firebase.firestore.FirebaseFirestoreException.Code code = com.google.firebase.firestore.FirebaseFirestoreException.Code.INVALID_ARGUMENT; loadTask.a(new com.google.firebase.firestore.FirebaseFirestoreException("Bundle failed to load", code, e2));
                     }
                 } finally {
                     // The input stream is closed on every path, including failure. An error while

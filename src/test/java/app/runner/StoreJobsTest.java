@@ -95,7 +95,7 @@ public class StoreJobsTest {
     @Test public void brokenBundleFailsWithInvalidArgument() {
         Stream stream = new Stream("{'document':{'name':'rooms/a','fields':{}}}");
         Z_2 load = new Z_2(); new BoundTask(new StoreClient(), new BundleReader(stream), load, 16).run();
-        assertEquals(N_2.INVALID_ARGUMENT, ((O_2) load.source.getTask().getException()).code);
+        assertEquals(FirebaseFirestoreException.Code.INVALID_ARGUMENT, ((FirebaseFirestoreException) load.source.getTask().getException()).code);
         assertTrue(stream.closed);
     }
 

@@ -10,5 +10,5 @@ public final class Z_2 {
 
     public void c(b0_2 update) { progress.add(update); }
     public void b(b0_2 done) { source.setResult(done); }
-    public void a(O_2 error) { source.setException(error); }
+    public void a(FirebaseFirestoreException error) { source.setException(error); }
 }

@@ -1,6 +1,6 @@
 package app.store.core;
 
-import com.google.firebase.firestore.O_2;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /** Wraps a listener so that it can be muted; muted guards drop events. */
 public final class ListenerGuard {
@@ -9,5 +9,5 @@ public final class ListenerGuard {
     public ListenerGuard(Listener listener) { this.listener = listener; }
 
     /** Receives a value or an error. */
-    public interface Listener { void onEvent(Object value, O_2 error); }
+    public interface Listener { void onEvent(Object value, FirebaseFirestoreException error); }
 }
