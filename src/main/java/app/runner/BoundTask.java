@@ -510,14 +510,14 @@ public final class BoundTask implements Runnable {
                 final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.i_2.c(plugin);
                 firestore.k.ensureConfigured();
                 if (firestore.m == null) {
-                    com.google.firebase.firestore.Q_2 settings = firestore.j;
-                    com.google.firebase.firestore.c0_2 cacheSettings = settings.e;
+                    com.google.firebase.firestore.FirebaseFirestoreSettings settings = firestore.j;
+                    com.google.firebase.firestore.LocalCacheSettings cacheSettings = settings.cacheSettings;
                     // When cache settings are present, their type decides whether the cache is
                     // persistent. Without them, a settings flag decides.
-                    boolean persistent = cacheSettings != null ? cacheSettings instanceof com.google.firebase.firestore.g0_2 : settings.c;
+                    boolean persistent = cacheSettings != null ? cacheSettings instanceof com.google.firebase.firestore.PersistentCacheSettings : settings.persistenceEnabled;
                     // The index manager is created once and only for a persistent cache. Later
                     // calls reuse the stored handle.
-                    if (persistent || (cacheSettings instanceof com.google.firebase.firestore.g0_2)) {
+                    if (persistent || (cacheSettings instanceof com.google.firebase.firestore.PersistentCacheSettings)) {
                         firestore.m = new IndexManagerHandle(firestore.k, 21);
                     }
                 }

@@ -14,9 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FirebaseFirestore {
-    public final ClientProvider k = new ClientProvider(); public final UserDataReader h = new UserDataReader(); public final Q_2 j; public IndexManagerHandle m;
+    public final ClientProvider k = new ClientProvider(); public final UserDataReader h = new UserDataReader(); public final FirebaseFirestoreSettings j; public IndexManagerHandle m;
 
-    public FirebaseFirestore(Q_2 settings) { j = settings; }
+    public FirebaseFirestore(FirebaseFirestoreSettings settings) { j = settings; }
 
     public s_2 d(String path) { return new s_2(new DocumentKey(path), this); }
 

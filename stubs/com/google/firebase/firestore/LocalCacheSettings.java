@@ -1,4 +1,4 @@
 // Stand-in for LocalCacheSettings; this plain kind is the memory cache.
 package com.google.firebase.firestore;
 
-public class c0_2 {}
+public class LocalCacheSettings {}
