@@ -469,20 +469,20 @@ public final class BoundTask implements Runnable {
                                 // fields.
                                 if (merge != null && merge) {
                                     Objects.requireNonNull(data);
-                                    final com.google.firebase.firestore.p0_2 setOptions = com.google.firebase.firestore.p0_2.d;
+                                    final com.google.firebase.firestore.SetOptions setOptions = com.google.firebase.firestore.SetOptions.MERGE_ALL_FIELDS;
                                     batch.set(reference, (Map) data, setOptions);
                                 } else {
                                     final List mergeFields = options.b;
                                     if (mergeFields == null) {
                                         Objects.requireNonNull(data);
-                                        final com.google.firebase.firestore.p0_2 setOptions = com.google.firebase.firestore.p0_2.c;
+                                        final com.google.firebase.firestore.SetOptions setOptions = com.google.firebase.firestore.SetOptions.OVERWRITE;
                                         batch.set(reference, (Map) data, setOptions);
                                     } else {
                                         // When merge fields are given, only those paths are
                                         // merged.
                                         final ArrayList fieldPaths = LoaderCallback.toFieldPathList(mergeFields);
                                         Objects.requireNonNull(data);
-                                        final com.google.firebase.firestore.p0_2 setOptions = com.google.firebase.firestore.p0_2.a(fieldPaths);
+                                        final com.google.firebase.firestore.SetOptions setOptions = com.google.firebase.firestore.SetOptions.mergeFieldPaths(fieldPaths);
                                         batch.set(reference, (Map) data, setOptions);
                                     }
                                 }

@@ -3,7 +3,7 @@ package app.runner;
 import app.store.mutation.Mutation;
 import app.store.mutation.Precondition;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.p0_2;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.s_2;
 import java.util.ArrayList;
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class MutationBatch {
 
     public void verifyNotCommitted() { if (committed) throw new IllegalStateException("A write batch can no longer be used after commit() has been called."); }
 
-    public void set(s_2 reference, Map<String, Object> data, p0_2 options) {
+    public void set(s_2 reference, Map<String, Object> data, SetOptions options) {
         firestore.j(reference); verifyNotCommitted();
         mutations.add(firestore.h.parseSetData(data, options).toMutation(reference.a, Precondition.NONE));
     }

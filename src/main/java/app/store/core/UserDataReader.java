@@ -1,6 +1,6 @@
 package app.store.core;
 
-import com.google.firebase.firestore.p0_2;
+import com.google.firebase.firestore.SetOptions;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public final class UserDataReader {
     }
 
     /** Overwrite (no mask), merge of every leaf field of data, or merge of the given field paths. */
-    public ParsedUpdate parseSetData(Map<String, Object> data, p0_2 options) {
+    public ParsedUpdate parseSetData(Map<String, Object> data, SetOptions options) {
         if (!options.merge) return new ParsedUpdate(data, null);
         List<List<String>> mask = options.fieldMask;
         if (mask == null) leaves(data, new ArrayList<>(), mask = new ArrayList<>());
