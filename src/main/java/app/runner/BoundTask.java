@@ -442,9 +442,9 @@ public final class BoundTask implements Runnable {
                         final String documentPath = write.b;
                         Objects.requireNonNull(documentPath);
                         final Map data = write.c;
-                        final com.google.firebase.firestore.s_2 reference = firestore.d(documentPath);
+                        final com.google.firebase.firestore.DocumentReference reference = firestore.d(documentPath);
                         final int typeIndex = type.ordinal();
-                        DocumentKey key = reference.a;
+                        DocumentKey key = reference.key;
                         // Writes are dispatched by type ordinal. Ordinals not listed here are
                         // skipped without adding a mutation.
                         switch (typeIndex) {

@@ -4,7 +4,7 @@ import app.store.mutation.Mutation;
 import app.store.mutation.Precondition;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
-import com.google.firebase.firestore.s_2;
+import com.google.firebase.firestore.DocumentReference;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -16,8 +16,8 @@ public final class MutationBatch {
 
     public void verifyNotCommitted() { if (committed) throw new IllegalStateException("A write batch can no longer be used after commit() has been called."); }
 
-    public void set(s_2 reference, Map<String, Object> data, SetOptions options) {
+    public void set(DocumentReference reference, Map<String, Object> data, SetOptions options) {
         firestore.j(reference); verifyNotCommitted();
-        mutations.add(firestore.h.parseSetData(data, options).toMutation(reference.a, Precondition.NONE));
+        mutations.add(firestore.h.parseSetData(data, options).toMutation(reference.key, Precondition.NONE));
     }
 }

@@ -18,9 +18,9 @@ public final class FirebaseFirestore {
 
     public FirebaseFirestore(FirebaseFirestoreSettings settings) { j = settings; }
 
-    public s_2 d(String path) { return new s_2(new DocumentKey(path), this); }
+    public DocumentReference d(String path) { return new DocumentReference(new DocumentKey(path), this); }
 
-    public void j(s_2 reference) { if (reference.b != this) throw new IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance."); }
+    public void j(DocumentReference reference) { if (reference.firestore != this) throw new IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance."); }
 
     /** Stores the index configuration's indexes, each as "group(field ORDER, ...)". */
     public Task<Void> h(String json) {
