@@ -434,7 +434,7 @@ public final class BoundTask implements Runnable {
                 io.flutter.plugins.firebase.firestore.u_2 plugin = (io.flutter.plugins.firebase.firestore.u_2) this.firstArg; List writes = (List) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
                 try {
                     final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.i_2.c(plugin);
-                    firestore.k.ensureConfigured();
+                    firestore.clientProvider.ensureConfigured();
                     final MutationBatch batch = new MutationBatch(firestore);
                     for (final io.flutter.plugins.firebase.firestore.G_2 write : (List<io.flutter.plugins.firebase.firestore.G_2>) writes) {
                         final io.flutter.plugins.firebase.firestore.I_2 type = write.a;
@@ -442,21 +442,21 @@ public final class BoundTask implements Runnable {
                         final String documentPath = write.b;
                         Objects.requireNonNull(documentPath);
                         final Map data = write.c;
-                        final com.google.firebase.firestore.DocumentReference reference = firestore.d(documentPath);
+                        final com.google.firebase.firestore.DocumentReference reference = firestore.document(documentPath);
                         final int typeIndex = type.ordinal();
                         DocumentKey key = reference.key;
                         // Writes are dispatched by type ordinal. Ordinals not listed here are
                         // skipped without adding a mutation.
                         switch (typeIndex) {
                             case 3:
-                                ((FirebaseFirestore) batch.firestore).j(reference);
+                                ((FirebaseFirestore) batch.firestore).validateReference(reference);
                                 batch.verifyNotCommitted();
                                 ((ArrayList) batch.mutations).add(new DeleteMutation(key, Precondition.NONE));
                                 break;
                             case 1: {
                                 Objects.requireNonNull(data);
-                                final ParsedUpdate update = ((FirebaseFirestore) batch.firestore).h.parseUpdateData((Map) data);
-                                ((FirebaseFirestore) batch.firestore).j(reference);
+                                final ParsedUpdate update = ((FirebaseFirestore) batch.firestore).userDataReader.parseUpdateData((Map) data);
+                                ((FirebaseFirestore) batch.firestore).validateReference(reference);
                                 batch.verifyNotCommitted();
                                 ((ArrayList) batch.mutations).add(update.toMutation(key, Precondition.exists(true)));
                                 break;
@@ -498,7 +498,7 @@ public final class BoundTask implements Runnable {
                     Task task;
                     // An empty batch completes at once without going to the client.
                     if (((ArrayList) batch.mutations).isEmpty()) task = Tasks.forResult(null);
-                    else task = (Task) ((FirebaseFirestore) batch.firestore).k.call(new com.google.firebase.firestore.e_2(batch, 3));
+                    else task = (Task) ((FirebaseFirestore) batch.firestore).clientProvider.call(new com.google.firebase.firestore.e_2(batch, 3));
                     // Success is reported only after the commit task finishes; any failure goes to
                     // reportError.
                     Tasks.await(task); result.b(null);
@@ -508,9 +508,9 @@ public final class BoundTask implements Runnable {
             case 24: {
                 io.flutter.plugins.firebase.firestore.u_2 plugin = (io.flutter.plugins.firebase.firestore.u_2) this.firstArg; io.flutter.plugins.firebase.firestore.x_2 request = (io.flutter.plugins.firebase.firestore.x_2) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
                 final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.i_2.c(plugin);
-                firestore.k.ensureConfigured();
-                if (firestore.m == null) {
-                    com.google.firebase.firestore.FirebaseFirestoreSettings settings = firestore.j;
+                firestore.clientProvider.ensureConfigured();
+                if (firestore.persistentCacheIndexManager == null) {
+                    com.google.firebase.firestore.FirebaseFirestoreSettings settings = firestore.settings;
                     com.google.firebase.firestore.LocalCacheSettings cacheSettings = settings.cacheSettings;
                     // When cache settings are present, their type decides whether the cache is
                     // persistent. Without them, a settings flag decides.
@@ -518,10 +518,10 @@ public final class BoundTask implements Runnable {
                     // The index manager is created once and only for a persistent cache. Later
                     // calls reuse the stored handle.
                     if (persistent || (cacheSettings instanceof com.google.firebase.firestore.PersistentCacheSettings)) {
-                        firestore.m = new IndexManagerHandle(firestore.k, 21);
+                        firestore.persistentCacheIndexManager = new IndexManagerHandle(firestore.clientProvider, 21);
                     }
                 }
-                IndexManagerHandle indexManager = firestore.m;
+                IndexManagerHandle indexManager = firestore.persistentCacheIndexManager;
                 if (indexManager != null) {
                     switch (request) {
                         case ENABLE_INDEX_AUTO_CREATION:
@@ -539,7 +539,7 @@ public final class BoundTask implements Runnable {
             }
             case 25: {
                 io.flutter.plugins.firebase.firestore.u_2 plugin = (io.flutter.plugins.firebase.firestore.u_2) this.firstArg; String str6 = (String) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
-                try { Tasks.await(io.flutter.plugins.firebase.firestore.i_2.c(plugin).h(str6)); result.b(null); }
+                try { Tasks.await(io.flutter.plugins.firebase.firestore.i_2.c(plugin).setIndexConfiguration(str6)); result.b(null); }
                 catch (Exception e10) { SharedUtils.reportError(result, e10); }
                 return;
             }

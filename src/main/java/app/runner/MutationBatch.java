@@ -17,7 +17,7 @@ public final class MutationBatch {
     public void verifyNotCommitted() { if (committed) throw new IllegalStateException("A write batch can no longer be used after commit() has been called."); }
 
     public void set(DocumentReference reference, Map<String, Object> data, SetOptions options) {
-        firestore.j(reference); verifyNotCommitted();
-        mutations.add(firestore.h.parseSetData(data, options).toMutation(reference.key, Precondition.NONE));
+        firestore.validateReference(reference); verifyNotCommitted();
+        mutations.add(firestore.userDataReader.parseSetData(data, options).toMutation(reference.key, Precondition.NONE));
     }
 }

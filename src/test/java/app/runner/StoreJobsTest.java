@@ -35,7 +35,7 @@ public class StoreJobsTest {
     }
 
     static void offMain(Runnable r) throws InterruptedException { Thread t = new Thread(r); t.setDaemon(true); t.start(); t.join(20000); assertFalse("still waiting", t.isAlive()); }
-    static StoreClient client(u_2 app) { return (StoreClient) i_2.c(app).k.delegate; }
+    static StoreClient client(u_2 app) { return (StoreClient) i_2.c(app).clientProvider.delegate; }
     static DocumentKey key(String path) { return new DocumentKey(path); }
 
     @Test public void clientCheckedThenFirstCommitThrow() {
@@ -138,14 +138,14 @@ public class StoreJobsTest {
     @Test public void indexSettingsChangeOnlyForPersistentCache() throws Exception {
         u_2 disk = new u_2("disk", new FirebaseFirestoreSettings(false, new PersistentCacheSettings())), memory = new u_2("memory", new FirebaseFirestoreSettings(true, new LocalCacheSettings())); Result result = new Result();
         new BoundTask(disk, x_2.ENABLE_INDEX_AUTO_CREATION, result, 24).run();
-        StoreClient client = client(disk); Object manager = i_2.c(disk).m;
+        StoreClient client = client(disk); Object manager = i_2.c(disk).persistentCacheIndexManager;
         client.queue.submit(() -> null).get(); assertTrue(client.localStore.indexAutoCreation);
         client.localStore.indexes.add("rooms(n ASCENDING)");
         new BoundTask(disk, x_2.DISABLE_INDEX_AUTO_CREATION, result, 24).run(); new BoundTask(disk, x_2.DELETE_ALL_INDEXES, result, 24).run();
         client.queue.submit(() -> null).get();
-        assertFalse(client.localStore.indexAutoCreation); assertTrue(client.localStore.indexes.isEmpty()); assertSame(manager, i_2.c(disk).m);
+        assertFalse(client.localStore.indexAutoCreation); assertTrue(client.localStore.indexes.isEmpty()); assertSame(manager, i_2.c(disk).persistentCacheIndexManager);
         result.value = "none"; new BoundTask(memory, x_2.ENABLE_INDEX_AUTO_CREATION, result, 24).run();
-        assertNull(i_2.c(memory).m); assertNull(result.value);
+        assertNull(i_2.c(memory).persistentCacheIndexManager); assertNull(result.value);
     }
 
     @Test public void indexConfigurationIsStoredOrItsErrorReported() throws Exception {

@@ -14,16 +14,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FirebaseFirestore {
-    public final ClientProvider k = new ClientProvider(); public final UserDataReader h = new UserDataReader(); public final FirebaseFirestoreSettings j; public IndexManagerHandle m;
+    public final ClientProvider clientProvider = new ClientProvider(); public final UserDataReader userDataReader = new UserDataReader(); public final FirebaseFirestoreSettings settings; public IndexManagerHandle persistentCacheIndexManager;
 
-    public FirebaseFirestore(FirebaseFirestoreSettings settings) { j = settings; }
+    public FirebaseFirestore(FirebaseFirestoreSettings settings) { this.settings = settings; }
 
-    public DocumentReference d(String path) { return new DocumentReference(new DocumentKey(path), this); }
+    public DocumentReference document(String path) { return new DocumentReference(new DocumentKey(path), this); }
 
-    public void j(DocumentReference reference) { if (reference.firestore != this) throw new IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance."); }
+    public void validateReference(DocumentReference reference) { if (reference.firestore != this) throw new IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance."); }
 
     /** Stores the index configuration's indexes, each as "group(field ORDER, ...)". */
-    public Task<Void> h(String json) {
+    public Task<Void> setIndexConfiguration(String json) {
         List<String> indexes = new ArrayList<>();
         try {
             JSONArray all = new JSONObject(json).optJSONArray("indexes");
@@ -37,6 +37,6 @@ public final class FirebaseFirestore {
                 indexes.add(b.append(')').toString());
             }
         } catch (JSONException e) { return Tasks.forException(new IllegalArgumentException("Failed to parse index configuration", e)); }
-        return k.call(client -> client.configureIndexes(indexes));
+        return clientProvider.call(client -> client.configureIndexes(indexes));
     }
 }
