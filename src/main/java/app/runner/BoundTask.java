@@ -281,7 +281,7 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 16: {
-                StoreClient client = (StoreClient) this.firstArg; BundleReader reader = (BundleReader) this.secondArg; com.google.firebase.firestore.Z_2 loadTask = (com.google.firebase.firestore.Z_2) this.thirdArg;
+                StoreClient client = (StoreClient) this.firstArg; BundleReader reader = (BundleReader) this.secondArg; com.google.firebase.firestore.LoadBundleTask loadTask = (com.google.firebase.firestore.LoadBundleTask) this.thirdArg;
                 SyncCoordinator sync = client.sync; LocalCache localCache = sync.localStore;
                 try {
                     try {
@@ -296,8 +296,8 @@ public final class BoundTask implements Runnable {
                         // If the cache already holds a newer bundle, nothing is applied. The task
                         // is still reported as a full success using the metadata totals.
                         if (!localCache.hasNewerBundle(metadata)) {
-                            int totalDocuments = metadata.totalDocuments; com.google.firebase.firestore.a0_2 running = com.google.firebase.firestore.a0_2.RUNNING; long totalBytes = metadata.totalBytes;
-                            loadTask.c(new com.google.firebase.firestore.b0_2(0, totalDocuments, 0L, totalBytes, null, running));
+                            int totalDocuments = metadata.totalDocuments; com.google.firebase.firestore.LoadBundleTaskProgress.TaskState running = com.google.firebase.firestore.LoadBundleTaskProgress.TaskState.RUNNING; long totalBytes = metadata.totalBytes;
+                            loadTask.updateProgress(new com.google.firebase.firestore.LoadBundleTaskProgress(0, totalDocuments, 0L, totalBytes, null, running));
                             BundleLoader loader = new BundleLoader(localCache, metadata); long previousBytesRead = 0L;
                             while (true) {
                                 // The metadata must be present before any element is read. A
@@ -315,8 +315,8 @@ public final class BoundTask implements Runnable {
                                 // Each element is charged only the bytes read since the previous
                                 // element. With bytesRead going from 120 to 300, this element adds
                                 // 180.
-                                com.google.firebase.firestore.b0_2 progress = loader.addElement(element, bytesRead - previousBytesRead);
-                                if (progress != null) loadTask.c(progress);
+                                com.google.firebase.firestore.LoadBundleTaskProgress progress = loader.addElement(element, bytesRead - previousBytesRead);
+                                if (progress != null) loadTask.updateProgress(progress);
                                 previousBytesRead = bytesRead;
                             }
                             sync.emitChanges(loader.applyChanges(), null);
@@ -324,17 +324,17 @@ public final class BoundTask implements Runnable {
                             // failure before this point leaves it unsaved, so a later load will
                             // try it again.
                             StoreAction saveBundle = new StoreAction(27, localCache, metadata); localCache.persistence.run("Save bundle", saveBundle);
-                            int documentCount = metadata.totalDocuments; com.google.firebase.firestore.a0_2 success = com.google.firebase.firestore.a0_2.SUCCESS; long byteCount = metadata.totalBytes;
-                            loadTask.b(new com.google.firebase.firestore.b0_2(documentCount, documentCount, byteCount, byteCount, null, success));
+                            int documentCount = metadata.totalDocuments; com.google.firebase.firestore.LoadBundleTaskProgress.TaskState success = com.google.firebase.firestore.LoadBundleTaskProgress.TaskState.SUCCESS; long byteCount = metadata.totalBytes;
+                            loadTask.setResult(new com.google.firebase.firestore.LoadBundleTaskProgress(documentCount, documentCount, byteCount, byteCount, null, success));
                         } else {
-                            int documentCount = metadata.totalDocuments; com.google.firebase.firestore.a0_2 success = com.google.firebase.firestore.a0_2.SUCCESS; long byteCount = metadata.totalBytes;
-                            loadTask.b(new com.google.firebase.firestore.b0_2(documentCount, documentCount, byteCount, byteCount, null, success));
+                            int documentCount = metadata.totalDocuments; com.google.firebase.firestore.LoadBundleTaskProgress.TaskState success = com.google.firebase.firestore.LoadBundleTaskProgress.TaskState.SUCCESS; long byteCount = metadata.totalBytes;
+                            loadTask.setResult(new com.google.firebase.firestore.LoadBundleTaskProgress(documentCount, documentCount, byteCount, byteCount, null, success));
                         }
                     } catch (Exception e2) {
                         StoreLogger.warn("Firestore", "Loading bundle failed : %s", e2);
                         // Any failure while reading or applying the bundle becomes an
                         // INVALID_ARGUMENT error that wraps the cause.
-                        com.google.firebase.firestore.FirebaseFirestoreException.Code code = com.google.firebase.firestore.FirebaseFirestoreException.Code.INVALID_ARGUMENT; loadTask.a(new com.google.firebase.firestore.FirebaseFirestoreException("Bundle failed to load", code, e2));
+                        com.google.firebase.firestore.FirebaseFirestoreException.Code code = com.google.firebase.firestore.FirebaseFirestoreException.Code.INVALID_ARGUMENT; loadTask.setException(new com.google.firebase.firestore.FirebaseFirestoreException("Bundle failed to load", code, e2));
                     }
                 } finally {
                     // The input stream is closed on every path, including failure. An error while

@@ -80,13 +80,13 @@ public class StoreJobsTest {
         String meta = "{'metadata':{'id':'b','createTime':5,'totalDocuments':2,'totalBytes':200}}";
         Stream first = new Stream(meta, "{'document':{'name':'rooms/a','fields':{'n':1}}}",
                 "{'namedQuery':{'name':'q','bundledQuery':{'parent':'rooms'}}}", "{'document':{'name':'rooms/b','fields':{'n':2}}}");
-        Z_2 load = new Z_2(); new BoundTask(client, new BundleReader(first), load, 16).run();
-        assertEquals(a0_2.SUCCESS, load.source.getTask().getResult().state);
+        LoadBundleTask load = new LoadBundleTask(); new BoundTask(client, new BundleReader(first), load, 16).run();
+        assertEquals(LoadBundleTaskProgress.TaskState.SUCCESS, load.source.getTask().getResult().state);
         assertEquals(3, load.progress.size()); assertEquals(2, load.progress.get(2).documentsLoaded);
         assertEquals(Map.of("n", 2), client.localStore.documents.get(key("rooms/b")));
         assertNotNull(client.localStore.namedQueries.get("q"));
         Stream again = new Stream(meta, "{'document':{'name':'rooms/a','fields':{'n':9}}}", "{'document':{'name':'rooms/b','fields':{}}}");
-        Z_2 reload = new Z_2(); new BoundTask(client, new BundleReader(again), reload, 16).run();
+        LoadBundleTask reload = new LoadBundleTask(); new BoundTask(client, new BundleReader(again), reload, 16).run();
         assertEquals(2, reload.source.getTask().getResult().documentsLoaded);
         assertEquals(Map.of("n", 1), client.localStore.documents.get(key("rooms/a")));
         assertTrue(first.closed && again.closed);
@@ -94,7 +94,7 @@ public class StoreJobsTest {
 
     @Test public void brokenBundleFailsWithInvalidArgument() {
         Stream stream = new Stream("{'document':{'name':'rooms/a','fields':{}}}");
-        Z_2 load = new Z_2(); new BoundTask(new StoreClient(), new BundleReader(stream), load, 16).run();
+        LoadBundleTask load = new LoadBundleTask(); new BoundTask(new StoreClient(), new BundleReader(stream), load, 16).run();
         assertEquals(FirebaseFirestoreException.Code.INVALID_ARGUMENT, ((FirebaseFirestoreException) load.source.getTask().getException()).code);
         assertTrue(stream.closed);
     }

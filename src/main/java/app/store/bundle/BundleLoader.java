@@ -2,8 +2,7 @@ package app.store.bundle;
 
 import app.store.local.LocalCache;
 import app.store.model.DocumentKey;
-import com.google.firebase.firestore.a0_2;
-import com.google.firebase.firestore.b0_2;
+import com.google.firebase.firestore.LoadBundleTaskProgress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,12 +16,12 @@ public final class BundleLoader {
     public BundleLoader(LocalCache cache, BundleMetadata metadata) { this.cache = cache; this.metadata = metadata; }
 
     /** Returns the progress after a whole document, else null. */
-    public b0_2 addElement(BundleElement element, long bytes) {
+    public LoadBundleTaskProgress addElement(BundleElement element, long bytes) {
         bytesLoaded += bytes;
         if (element instanceof NamedQuery) { queries.add((NamedQuery) element); return null; }
         if (!(element instanceof BundledDocument)) throw new IllegalArgumentException("Unexpected bundle element " + element);
         BundledDocument d = (BundledDocument) element; documents.put(d.key, d.data);
-        return new b0_2(documents.size(), metadata.totalDocuments, bytesLoaded, metadata.totalBytes, null, a0_2.RUNNING);
+        return new LoadBundleTaskProgress(documents.size(), metadata.totalDocuments, bytesLoaded, metadata.totalBytes, null, LoadBundleTaskProgress.TaskState.RUNNING);
     }
 
     public Map<DocumentKey, Map<String, Object>> applyChanges() {
