@@ -431,9 +431,9 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 23: {
-                io.flutter.plugins.firebase.firestore.u_2 plugin = (io.flutter.plugins.firebase.firestore.u_2) this.firstArg; List writes = (List) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
+                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; List writes = (List) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
                 try {
-                    final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.i_2.c(plugin);
+                    final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(plugin);
                     firestore.clientProvider.ensureConfigured();
                     final MutationBatch batch = new MutationBatch(firestore);
                     for (final io.flutter.plugins.firebase.firestore.G_2 write : (List<io.flutter.plugins.firebase.firestore.G_2>) writes) {
@@ -506,8 +506,8 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 24: {
-                io.flutter.plugins.firebase.firestore.u_2 plugin = (io.flutter.plugins.firebase.firestore.u_2) this.firstArg; io.flutter.plugins.firebase.firestore.x_2 request = (io.flutter.plugins.firebase.firestore.x_2) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
-                final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.i_2.c(plugin);
+                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.firestore.x_2 request = (io.flutter.plugins.firebase.firestore.x_2) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
+                final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(plugin);
                 firestore.clientProvider.ensureConfigured();
                 if (firestore.persistentCacheIndexManager == null) {
                     com.google.firebase.firestore.FirebaseFirestoreSettings settings = firestore.settings;
@@ -538,8 +538,8 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 25: {
-                io.flutter.plugins.firebase.firestore.u_2 plugin = (io.flutter.plugins.firebase.firestore.u_2) this.firstArg; String str6 = (String) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
-                try { Tasks.await(io.flutter.plugins.firebase.firestore.i_2.c(plugin).setIndexConfiguration(str6)); result.b(null); }
+                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; String str6 = (String) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
+                try { Tasks.await(io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(plugin).setIndexConfiguration(str6)); result.b(null); }
                 catch (Exception e10) { SharedUtils.reportError(result, e10); }
                 return;
             }

@@ -35,7 +35,7 @@ public class StoreJobsTest {
     }
 
     static void offMain(Runnable r) throws InterruptedException { Thread t = new Thread(r); t.setDaemon(true); t.start(); t.join(20000); assertFalse("still waiting", t.isAlive()); }
-    static StoreClient client(u_2 app) { return (StoreClient) i_2.c(app).clientProvider.delegate; }
+    static StoreClient client(FirestorePigeonFirebaseApp app) { return (StoreClient) FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).clientProvider.delegate; }
     static DocumentKey key(String path) { return new DocumentKey(path); }
 
     @Test public void clientCheckedThenFirstCommitThrow() {
@@ -115,7 +115,7 @@ public class StoreJobsTest {
     }
 
     @Test public void commitWritesOneBatchThenAnswers() throws Exception {
-        u_2 app = new u_2("commit", new FirebaseFirestoreSettings(false, null)); Result result = new Result();
+        FirestorePigeonFirebaseApp app = new FirestorePigeonFirebaseApp("commit", new FirebaseFirestoreSettings(false, null)); Result result = new Result();
         List<G_2> writes = List.of(new G_2(I_2.SET, "rooms/a", Map.of("n", 1, "m", Map.of("x", 1)), new z_2(false, null)),
                 new G_2(I_2.UPDATE, "rooms/a", Map.of("m.y", 2), null),
                 new G_2(I_2.SET, "rooms/a", Map.of("n", 3, "k", 4), new z_2(null, List.of("k"))),
@@ -129,27 +129,27 @@ public class StoreJobsTest {
     }
 
     @Test public void emptyCommitCompletesAtOnceAndErrorsGoToResult() throws Exception {
-        u_2 app = new u_2("edges", new FirebaseFirestoreSettings(false, null)); Result empty = new Result(), bad = new Result();
+        FirestorePigeonFirebaseApp app = new FirestorePigeonFirebaseApp("edges", new FirebaseFirestoreSettings(false, null)); Result empty = new Result(), bad = new Result();
         offMain(() -> { new BoundTask(app, List.of(), empty, 23).run(); new BoundTask(app, List.of(new G_2(I_2.DELETE, "rooms", null, null)), bad, 23).run(); });
         assertNull(empty.value); assertEquals(1, client(app).localStore.nextBatchId);
         assertEquals("firebase_firestore", bad.code); assertTrue(bad.message.contains("even number of segments"));
     }
 
     @Test public void indexSettingsChangeOnlyForPersistentCache() throws Exception {
-        u_2 disk = new u_2("disk", new FirebaseFirestoreSettings(false, new PersistentCacheSettings())), memory = new u_2("memory", new FirebaseFirestoreSettings(true, new LocalCacheSettings())); Result result = new Result();
+        FirestorePigeonFirebaseApp disk = new FirestorePigeonFirebaseApp("disk", new FirebaseFirestoreSettings(false, new PersistentCacheSettings())), memory = new FirestorePigeonFirebaseApp("memory", new FirebaseFirestoreSettings(true, new LocalCacheSettings())); Result result = new Result();
         new BoundTask(disk, x_2.ENABLE_INDEX_AUTO_CREATION, result, 24).run();
-        StoreClient client = client(disk); Object manager = i_2.c(disk).persistentCacheIndexManager;
+        StoreClient client = client(disk); Object manager = FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(disk).persistentCacheIndexManager;
         client.queue.submit(() -> null).get(); assertTrue(client.localStore.indexAutoCreation);
         client.localStore.indexes.add("rooms(n ASCENDING)");
         new BoundTask(disk, x_2.DISABLE_INDEX_AUTO_CREATION, result, 24).run(); new BoundTask(disk, x_2.DELETE_ALL_INDEXES, result, 24).run();
         client.queue.submit(() -> null).get();
-        assertFalse(client.localStore.indexAutoCreation); assertTrue(client.localStore.indexes.isEmpty()); assertSame(manager, i_2.c(disk).persistentCacheIndexManager);
+        assertFalse(client.localStore.indexAutoCreation); assertTrue(client.localStore.indexes.isEmpty()); assertSame(manager, FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(disk).persistentCacheIndexManager);
         result.value = "none"; new BoundTask(memory, x_2.ENABLE_INDEX_AUTO_CREATION, result, 24).run();
-        assertNull(i_2.c(memory).persistentCacheIndexManager); assertNull(result.value);
+        assertNull(FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(memory).persistentCacheIndexManager); assertNull(result.value);
     }
 
     @Test public void indexConfigurationIsStoredOrItsErrorReported() throws Exception {
-        u_2 app = new u_2("config", new FirebaseFirestoreSettings(true, null)); Result ok = new Result(), bad = new Result();
+        FirestorePigeonFirebaseApp app = new FirestorePigeonFirebaseApp("config", new FirebaseFirestoreSettings(true, null)); Result ok = new Result(), bad = new Result();
         String json = "{'indexes':[{'collectionGroup':'rooms','fields':[{'fieldPath':'n','order':'ASCENDING'},{'fieldPath':'tags','arrayConfig':'CONTAINS'}]}]}";
         offMain(() -> { new BoundTask(app, json.replace('\'', '"'), ok, 25).run(); new BoundTask(app, "{\"indexes\":", bad, 25).run(); });
         assertNull(ok.value); assertEquals(List.of("rooms(n ASCENDING, tags CONTAINS)"), client(app).localStore.indexes);

@@ -5,9 +5,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class i_2 {
+public final class FlutterFirebaseFirestorePlugin {
     static final Map<String, FirebaseFirestore> instances = new HashMap<>();
 
     /** The app's instance, made with the app's settings on first use. */
-    public static synchronized FirebaseFirestore c(u_2 app) { return instances.computeIfAbsent(app.a, name -> new FirebaseFirestore(app.b)); }
+    public static synchronized FirebaseFirestore getFirestoreFromPigeon(FirestorePigeonFirebaseApp app) { return instances.computeIfAbsent(app.appName, name -> new FirebaseFirestore(app.settings)); }
 }
