@@ -436,12 +436,12 @@ public final class BoundTask implements Runnable {
                     final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(plugin);
                     firestore.clientProvider.ensureConfigured();
                     final MutationBatch batch = new MutationBatch(firestore);
-                    for (final io.flutter.plugins.firebase.firestore.G_2 write : (List<io.flutter.plugins.firebase.firestore.G_2>) writes) {
-                        final io.flutter.plugins.firebase.firestore.I_2 type = write.a;
+                    for (final io.flutter.plugins.firebase.firestore.PigeonTransactionCommand write : (List<io.flutter.plugins.firebase.firestore.PigeonTransactionCommand>) writes) {
+                        final io.flutter.plugins.firebase.firestore.PigeonTransactionType type = write.type;
                         Objects.requireNonNull(type);
-                        final String documentPath = write.b;
+                        final String documentPath = write.path;
                         Objects.requireNonNull(documentPath);
-                        final Map data = write.c;
+                        final Map data = write.data;
                         final com.google.firebase.firestore.DocumentReference reference = firestore.document(documentPath);
                         final int typeIndex = type.ordinal();
                         DocumentKey key = reference.key;
@@ -462,9 +462,9 @@ public final class BoundTask implements Runnable {
                                 break;
                             }
                             case 2: {
-                                final io.flutter.plugins.firebase.firestore.z_2 options = write.d;
+                                final io.flutter.plugins.firebase.firestore.PigeonDocumentOption options = write.option;
                                 Objects.requireNonNull(options);
-                                Boolean merge = options.a;
+                                Boolean merge = options.merge;
                                 // An explicit merge flag takes precedence over any list of merge
                                 // fields.
                                 if (merge != null && merge) {
@@ -472,7 +472,7 @@ public final class BoundTask implements Runnable {
                                     final com.google.firebase.firestore.SetOptions setOptions = com.google.firebase.firestore.SetOptions.MERGE_ALL_FIELDS;
                                     batch.set(reference, (Map) data, setOptions);
                                 } else {
-                                    final List mergeFields = options.b;
+                                    final List mergeFields = options.mergeFields;
                                     if (mergeFields == null) {
                                         Objects.requireNonNull(data);
                                         final com.google.firebase.firestore.SetOptions setOptions = com.google.firebase.firestore.SetOptions.OVERWRITE;

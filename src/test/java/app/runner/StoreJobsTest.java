@@ -116,11 +116,11 @@ public class StoreJobsTest {
 
     @Test public void commitWritesOneBatchThenAnswers() throws Exception {
         FirestorePigeonFirebaseApp app = new FirestorePigeonFirebaseApp("commit", new FirebaseFirestoreSettings(false, null)); Result result = new Result();
-        List<G_2> writes = List.of(new G_2(I_2.SET, "rooms/a", Map.of("n", 1, "m", Map.of("x", 1)), new z_2(false, null)),
-                new G_2(I_2.UPDATE, "rooms/a", Map.of("m.y", 2), null),
-                new G_2(I_2.SET, "rooms/a", Map.of("n", 3, "k", 4), new z_2(null, List.of("k"))),
-                new G_2(I_2.SET, "rooms/a", Map.of("m", Map.of("z", 5)), new z_2(true, null)),
-                new G_2(I_2.SET, "rooms/b", Map.of("n", 1), new z_2(null, null)), new G_2(I_2.DELETE, "rooms/b", null, null));
+        List<PigeonTransactionCommand> writes = List.of(new PigeonTransactionCommand(PigeonTransactionType.SET, "rooms/a", Map.of("n", 1, "m", Map.of("x", 1)), new PigeonDocumentOption(false, null)),
+                new PigeonTransactionCommand(PigeonTransactionType.UPDATE, "rooms/a", Map.of("m.y", 2), null),
+                new PigeonTransactionCommand(PigeonTransactionType.SET, "rooms/a", Map.of("n", 3, "k", 4), new PigeonDocumentOption(null, List.of("k"))),
+                new PigeonTransactionCommand(PigeonTransactionType.SET, "rooms/a", Map.of("m", Map.of("z", 5)), new PigeonDocumentOption(true, null)),
+                new PigeonTransactionCommand(PigeonTransactionType.SET, "rooms/b", Map.of("n", 1), new PigeonDocumentOption(null, null)), new PigeonTransactionCommand(PigeonTransactionType.DELETE, "rooms/b", null, null));
         offMain(() -> new BoundTask(app, writes, result, 23).run());
         assertNull(result.value);
         LocalCache cache = client(app).localStore;
@@ -130,7 +130,7 @@ public class StoreJobsTest {
 
     @Test public void emptyCommitCompletesAtOnceAndErrorsGoToResult() throws Exception {
         FirestorePigeonFirebaseApp app = new FirestorePigeonFirebaseApp("edges", new FirebaseFirestoreSettings(false, null)); Result empty = new Result(), bad = new Result();
-        offMain(() -> { new BoundTask(app, List.of(), empty, 23).run(); new BoundTask(app, List.of(new G_2(I_2.DELETE, "rooms", null, null)), bad, 23).run(); });
+        offMain(() -> { new BoundTask(app, List.of(), empty, 23).run(); new BoundTask(app, List.of(new PigeonTransactionCommand(PigeonTransactionType.DELETE, "rooms", null, null)), bad, 23).run(); });
         assertNull(empty.value); assertEquals(1, client(app).localStore.nextBatchId);
         assertEquals("firebase_firestore", bad.code); assertTrue(bad.message.contains("even number of segments"));
     }

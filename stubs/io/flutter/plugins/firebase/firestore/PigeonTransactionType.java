@@ -1,4 +1,4 @@
 // Stand-in for the Flutter plugin's write type.
 package io.flutter.plugins.firebase.firestore;
 
-public enum I_2 { GET, UPDATE, SET, DELETE }
+public enum PigeonTransactionType { GET, UPDATE, SET, DELETE }
