@@ -431,7 +431,7 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 23: {
-                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; List writes = (List) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
+                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; List writes = (List) this.secondArg; final io.flutter.plugins.firebase.firestore.Result result = (io.flutter.plugins.firebase.firestore.Result) this.thirdArg;
                 try {
                     final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(plugin);
                     firestore.clientProvider.ensureConfigured();
@@ -501,12 +501,12 @@ public final class BoundTask implements Runnable {
                     else task = (Task) ((FirebaseFirestore) batch.firestore).clientProvider.call(new com.google.firebase.firestore.e_2(batch, 3));
                     // Success is reported only after the commit task finishes; any failure goes to
                     // reportError.
-                    Tasks.await(task); result.b(null);
+                    Tasks.await(task); result.success(null);
                 } catch (Exception e9) { SharedUtils.reportError(result, e9); }
                 return;
             }
             case 24: {
-                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.firestore.x_2 request = (io.flutter.plugins.firebase.firestore.x_2) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
+                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.firestore.x_2 request = (io.flutter.plugins.firebase.firestore.x_2) this.secondArg; final io.flutter.plugins.firebase.firestore.Result result = (io.flutter.plugins.firebase.firestore.Result) this.thirdArg;
                 final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(plugin);
                 firestore.clientProvider.ensureConfigured();
                 if (firestore.persistentCacheIndexManager == null) {
@@ -534,12 +534,12 @@ public final class BoundTask implements Runnable {
                             break;
                     }
                 } else Log.d("FlutterFirestorePlugin", "`PersistentCacheIndexManager` is not available.");
-                result.b(null);
+                result.success(null);
                 return;
             }
             case 25: {
-                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; String str6 = (String) this.secondArg; final io.flutter.plugins.firebase.firestore.J_2 result = (io.flutter.plugins.firebase.firestore.J_2) this.thirdArg;
-                try { Tasks.await(io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(plugin).setIndexConfiguration(str6)); result.b(null); }
+                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; String str6 = (String) this.secondArg; final io.flutter.plugins.firebase.firestore.Result result = (io.flutter.plugins.firebase.firestore.Result) this.thirdArg;
+                try { Tasks.await(io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(plugin).setIndexConfiguration(str6)); result.success(null); }
                 catch (Exception e10) { SharedUtils.reportError(result, e10); }
                 return;
             }

@@ -21,10 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
-    static class Result implements J_2 {
+    static class Result implements io.flutter.plugins.firebase.firestore.Result {
         Object value = "none"; String code, message;
-        public void b(Object r) { value = r; }
-        public void a(String c, String m, Object d) { code = c; message = m; }
+        public void success(Object r) { value = r; }
+        public void error(String c, String m, Object d) { code = c; message = m; }
     }
 
     static class Stream extends ByteArrayInputStream {
