@@ -506,7 +506,7 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 24: {
-                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.firestore.x_2 request = (io.flutter.plugins.firebase.firestore.x_2) this.secondArg; final io.flutter.plugins.firebase.firestore.Result result = (io.flutter.plugins.firebase.firestore.Result) this.thirdArg;
+                io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp plugin = (io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp) this.firstArg; io.flutter.plugins.firebase.firestore.PersistenceCacheIndexManagerRequest request = (io.flutter.plugins.firebase.firestore.PersistenceCacheIndexManagerRequest) this.secondArg; final io.flutter.plugins.firebase.firestore.Result result = (io.flutter.plugins.firebase.firestore.Result) this.thirdArg;
                 final FirebaseFirestore firestore = io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(plugin);
                 firestore.clientProvider.ensureConfigured();
                 if (firestore.persistentCacheIndexManager == null) {

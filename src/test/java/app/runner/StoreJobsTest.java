@@ -137,14 +137,14 @@ public class StoreJobsTest {
 
     @Test public void indexSettingsChangeOnlyForPersistentCache() throws Exception {
         FirestorePigeonFirebaseApp disk = new FirestorePigeonFirebaseApp("disk", new FirebaseFirestoreSettings(false, new PersistentCacheSettings())), memory = new FirestorePigeonFirebaseApp("memory", new FirebaseFirestoreSettings(true, new LocalCacheSettings())); Result result = new Result();
-        new BoundTask(disk, x_2.ENABLE_INDEX_AUTO_CREATION, result, 24).run();
+        new BoundTask(disk, PersistenceCacheIndexManagerRequest.ENABLE_INDEX_AUTO_CREATION, result, 24).run();
         StoreClient client = client(disk); Object manager = FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(disk).persistentCacheIndexManager;
         client.queue.submit(() -> null).get(); assertTrue(client.localStore.indexAutoCreation);
         client.localStore.indexes.add("rooms(n ASCENDING)");
-        new BoundTask(disk, x_2.DISABLE_INDEX_AUTO_CREATION, result, 24).run(); new BoundTask(disk, x_2.DELETE_ALL_INDEXES, result, 24).run();
+        new BoundTask(disk, PersistenceCacheIndexManagerRequest.DISABLE_INDEX_AUTO_CREATION, result, 24).run(); new BoundTask(disk, PersistenceCacheIndexManagerRequest.DELETE_ALL_INDEXES, result, 24).run();
         client.queue.submit(() -> null).get();
         assertFalse(client.localStore.indexAutoCreation); assertTrue(client.localStore.indexes.isEmpty()); assertSame(manager, FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(disk).persistentCacheIndexManager);
-        result.value = "none"; new BoundTask(memory, x_2.ENABLE_INDEX_AUTO_CREATION, result, 24).run();
+        result.value = "none"; new BoundTask(memory, PersistenceCacheIndexManagerRequest.ENABLE_INDEX_AUTO_CREATION, result, 24).run();
         assertNull(FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(memory).persistentCacheIndexManager); assertNull(result.value);
     }
 
