@@ -266,7 +266,7 @@ public final class BoundTask implements Runnable {
             case 15: {
                 StoreClient client = (StoreClient) this.firstArg; String str2 = (String) this.secondArg; TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) this.thirdArg;
                 LocalCache localCache = client.localStore; localCache.getClass();
-                com.google.firebase.firestore.K_2 lookup = new com.google.firebase.firestore.K_2(15, localCache, str2);
+                com.google.firebase.firestore.NamedQueryLookup lookup = new com.google.firebase.firestore.NamedQueryLookup(15, localCache, str2);
                 NamedQuery namedQuery = (NamedQuery) localCache.persistence.runForResult("Get named query", lookup);
                 if (namedQuery != null) {
                     BundledQuery bundledQuery = namedQuery.bundledQuery; QueryTarget target = bundledQuery.target;

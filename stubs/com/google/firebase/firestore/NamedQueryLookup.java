@@ -5,10 +5,10 @@ import app.store.bundle.NamedQuery;
 import app.store.local.LocalCache;
 import java.util.function.Supplier;
 
-public final class K_2 implements Supplier<NamedQuery> {
+public final class NamedQueryLookup implements Supplier<NamedQuery> {
     final LocalCache cache; final String name;
 
-    public K_2(int kind, LocalCache cache, String name) { this.cache = cache; this.name = name; }
+    public NamedQueryLookup(int kind, LocalCache cache, String name) { this.cache = cache; this.name = name; }
 
     @Override public NamedQuery get() { return cache.namedQueries.get(name); }
 }
