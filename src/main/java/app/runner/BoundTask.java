@@ -498,7 +498,7 @@ public final class BoundTask implements Runnable {
                     Task task;
                     // An empty batch completes at once without going to the client.
                     if (((ArrayList) batch.mutations).isEmpty()) task = Tasks.forResult(null);
-                    else task = (Task) ((FirebaseFirestore) batch.firestore).clientProvider.call(new com.google.firebase.firestore.e_2(batch, 3));
+                    else task = (Task) ((FirebaseFirestore) batch.firestore).clientProvider.call(new com.google.firebase.firestore.CommitBatchFunction(batch, 3));
                     // Success is reported only after the commit task finishes; any failure goes to
                     // reportError.
                     Tasks.await(task); result.success(null);

@@ -6,10 +6,10 @@ import app.store.core.StoreClient;
 import com.google.android.gms.tasks.Task;
 import java.util.function.Function;
 
-public final class e_2 implements Function<StoreClient, Task<Void>> {
+public final class CommitBatchFunction implements Function<StoreClient, Task<Void>> {
     final MutationBatch batch;
 
-    public e_2(MutationBatch batch, int kind) { this.batch = batch; }
+    public CommitBatchFunction(MutationBatch batch, int kind) { this.batch = batch; }
 
     @Override public Task<Void> apply(StoreClient client) { return client.write(batch.mutations); }
 }
