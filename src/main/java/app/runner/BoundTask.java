@@ -157,7 +157,7 @@ public final class BoundTask implements Runnable {
                 return;
             }
             case 5: {
-                com.google.android.gms.internal.mlkit_vision_barcode.Preconditions.checkNotNull(((ClientProvider) this.firstArg).delegate);
+                com.google.android.gms.internal.mlkit_vision_barcode.Preconditions.checkNotNull(((ClientProvider) this.firstArg).client);
                 throw null;
             }
             case 6: {

@@ -35,7 +35,7 @@ public class StoreJobsTest {
     }
 
     static void offMain(Runnable r) throws InterruptedException { Thread t = new Thread(r); t.setDaemon(true); t.start(); t.join(20000); assertFalse("still waiting", t.isAlive()); }
-    static StoreClient client(FirestorePigeonFirebaseApp app) { return (StoreClient) FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).clientProvider.delegate; }
+    static StoreClient client(FirestorePigeonFirebaseApp app) { return FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).clientProvider.client; }
     static DocumentKey key(String path) { return new DocumentKey(path); }
 
     @Test public void clientCheckedThenFirstCommitThrow() {
