@@ -251,7 +251,7 @@ public final class BoundTask implements Runnable {
                 WriteMutationsOperation operation = new WriteMutationsOperation(localCache, set, list, timestamp);
                 // The local write runs inside one persistence call. Its batch id is the key under
                 // which the caller's completion source waits.
-                WriteResult writeResult = (WriteResult) localCache.persistence.runForResult("Locally write mutations", operation);
+                WriteResult writeResult = localCache.persistence.runForResult("Locally write mutations", operation);
                 int batchId = writeResult.batchId; HashMap callbacksByUser = sync.pendingWriteCallbacks;
                 Map userCallbacks = (Map) callbacksByUser.get(sync.currentUser);
                 // Pending-write callbacks are grouped per user. The map for the current user is
@@ -267,7 +267,7 @@ public final class BoundTask implements Runnable {
                 StoreClient client = (StoreClient) this.firstArg; String str2 = (String) this.secondArg; TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) this.thirdArg;
                 LocalCache localCache = client.localStore; localCache.getClass();
                 com.google.firebase.firestore.NamedQueryLookup lookup = new com.google.firebase.firestore.NamedQueryLookup(15, localCache, str2);
-                NamedQuery namedQuery = (NamedQuery) localCache.persistence.runForResult("Get named query", lookup);
+                NamedQuery namedQuery = localCache.persistence.runForResult("Get named query", lookup);
                 if (namedQuery != null) {
                     BundledQuery bundledQuery = namedQuery.bundledQuery; QueryTarget target = bundledQuery.target;
                     Object defaultOrder = CoreQuery.DEFAULT_ORDER; ResourcePath path = target.path; long limit = target.limit;
@@ -449,16 +449,16 @@ public final class BoundTask implements Runnable {
                         // skipped without adding a mutation.
                         switch (typeIndex) {
                             case 3:
-                                ((FirebaseFirestore) batch.firestore).validateReference(reference);
+                                batch.firestore.validateReference(reference);
                                 batch.verifyNotCommitted();
-                                ((ArrayList) batch.mutations).add(new DeleteMutation(key, Precondition.NONE));
+                                batch.mutations.add(new DeleteMutation(key, Precondition.NONE));
                                 break;
                             case 1: {
                                 Objects.requireNonNull(data);
-                                final ParsedUpdate update = ((FirebaseFirestore) batch.firestore).userDataReader.parseUpdateData((Map) data);
-                                ((FirebaseFirestore) batch.firestore).validateReference(reference);
+                                final ParsedUpdate update = batch.firestore.userDataReader.parseUpdateData(data);
+                                batch.firestore.validateReference(reference);
                                 batch.verifyNotCommitted();
-                                ((ArrayList) batch.mutations).add(update.toMutation(key, Precondition.exists(true)));
+                                batch.mutations.add(update.toMutation(key, Precondition.exists(true)));
                                 break;
                             }
                             case 2: {
@@ -497,8 +497,8 @@ public final class BoundTask implements Runnable {
                     batch.verifyNotCommitted(); batch.committed = true;
                     Task task;
                     // An empty batch completes at once without going to the client.
-                    if (((ArrayList) batch.mutations).isEmpty()) task = Tasks.forResult(null);
-                    else task = (Task) ((FirebaseFirestore) batch.firestore).clientProvider.call(new com.google.firebase.firestore.CommitBatchFunction(batch, 3));
+                    if (batch.mutations.isEmpty()) task = Tasks.forResult(null);
+                    else task = batch.firestore.clientProvider.call(new com.google.firebase.firestore.CommitBatchFunction(batch, 3));
                     // Success is reported only after the commit task finishes; any failure goes to
                     // reportError.
                     Tasks.await(task); result.success(null);
@@ -525,11 +525,11 @@ public final class BoundTask implements Runnable {
                 if (indexManager != null) {
                     switch (request) {
                         case ENABLE_INDEX_AUTO_CREATION:
-                            ((ClientProvider) indexManager.client).enqueue(new IndexAction(2)); break;
+                            indexManager.client.enqueue(new IndexAction(2)); break;
                         case DISABLE_INDEX_AUTO_CREATION:
-                            ((ClientProvider) indexManager.client).enqueue(new IndexAction(3)); break;
+                            indexManager.client.enqueue(new IndexAction(3)); break;
                         case DELETE_ALL_INDEXES:
-                            ((ClientProvider) indexManager.client).enqueue(new IndexAction(4)); break;
+                            indexManager.client.enqueue(new IndexAction(4)); break;
                         default:
                             break;
                     }
