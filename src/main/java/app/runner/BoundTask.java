@@ -296,8 +296,7 @@ public final class BoundTask implements Runnable {
                         // If the cache already holds a newer bundle, nothing is applied. The task
                         // is still reported as a full success using the metadata totals.
                         if (!localCache.hasNewerBundle(metadata)) {
-                            int totalDocuments = metadata.totalDocuments; com.google.firebase.firestore.LoadBundleTaskProgress.TaskState running = com.google.firebase.firestore.LoadBundleTaskProgress.TaskState.RUNNING; long totalBytes = metadata.totalBytes;
-                            loadTask.updateProgress(new com.google.firebase.firestore.LoadBundleTaskProgress(0, totalDocuments, 0L, totalBytes, null, running));
+                            loadTask.updateProgress(new com.google.firebase.firestore.LoadBundleTaskProgress(0, metadata.totalDocuments, 0L, metadata.totalBytes, null, com.google.firebase.firestore.LoadBundleTaskProgress.TaskState.RUNNING));
                             BundleLoader loader = new BundleLoader(localCache, metadata); long previousBytesRead = 0L;
                             while (true) {
                                 // The metadata must be present before any element is read. A
@@ -324,17 +323,17 @@ public final class BoundTask implements Runnable {
                             // failure before this point leaves it unsaved, so a later load will
                             // try it again.
                             StoreAction saveBundle = new StoreAction(27, localCache, metadata); localCache.persistence.run("Save bundle", saveBundle);
-                            int documentCount = metadata.totalDocuments; com.google.firebase.firestore.LoadBundleTaskProgress.TaskState success = com.google.firebase.firestore.LoadBundleTaskProgress.TaskState.SUCCESS; long byteCount = metadata.totalBytes;
-                            loadTask.setResult(new com.google.firebase.firestore.LoadBundleTaskProgress(documentCount, documentCount, byteCount, byteCount, null, success));
+                            int documentCount = metadata.totalDocuments; long byteCount = metadata.totalBytes;
+                            loadTask.setResult(new com.google.firebase.firestore.LoadBundleTaskProgress(documentCount, documentCount, byteCount, byteCount, null, com.google.firebase.firestore.LoadBundleTaskProgress.TaskState.SUCCESS));
                         } else {
-                            int documentCount = metadata.totalDocuments; com.google.firebase.firestore.LoadBundleTaskProgress.TaskState success = com.google.firebase.firestore.LoadBundleTaskProgress.TaskState.SUCCESS; long byteCount = metadata.totalBytes;
-                            loadTask.setResult(new com.google.firebase.firestore.LoadBundleTaskProgress(documentCount, documentCount, byteCount, byteCount, null, success));
+                            int documentCount = metadata.totalDocuments; long byteCount = metadata.totalBytes;
+                            loadTask.setResult(new com.google.firebase.firestore.LoadBundleTaskProgress(documentCount, documentCount, byteCount, byteCount, null, com.google.firebase.firestore.LoadBundleTaskProgress.TaskState.SUCCESS));
                         }
                     } catch (Exception e2) {
                         StoreLogger.warn("Firestore", "Loading bundle failed : %s", e2);
                         // Any failure while reading or applying the bundle becomes an
                         // INVALID_ARGUMENT error that wraps the cause.
-                        com.google.firebase.firestore.FirebaseFirestoreException.Code code = com.google.firebase.firestore.FirebaseFirestoreException.Code.INVALID_ARGUMENT; loadTask.setException(new com.google.firebase.firestore.FirebaseFirestoreException("Bundle failed to load", code, e2));
+                        loadTask.setException(new com.google.firebase.firestore.FirebaseFirestoreException("Bundle failed to load", com.google.firebase.firestore.FirebaseFirestoreException.Code.INVALID_ARGUMENT, e2));
                     }
                 } finally {
                     // The input stream is closed on every path, including failure. An error while
