@@ -1,14 +1,9 @@
 package app.coreplugin;
 
-import app.platform.AppInstance;
-
-import java.util.HashMap;
 import java.util.Map;
 
 /** The core plugin: reports apps and their options to Flutter. */
 public class CorePluginHost {
-    public static final HashMap<String, AppInstance> instances = new HashMap<>();
-
     public static OptionsMessage toOptionsMessage(Map<String, String> options) {
         OptionsMessage m = new OptionsMessage();
         m.apiKey = options.get("apiKey"); m.appId = options.get("appId");

@@ -6,7 +6,6 @@ import android.os.IBinder;
 
 /** Service base that handles each delivered intent; the app's messaging service extends it. */
 public abstract class IntentHandlerService extends Service {
-    public static final int MODE = START_REDELIVER_INTENT;
     public abstract void handleIntent(Intent intent);
     @Override public IBinder onBind(Intent intent) { return null; }
 }

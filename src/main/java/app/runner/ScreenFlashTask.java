@@ -1,4 +1,4 @@
 package app.runner;
 
 /** Capture-pipeline task that lights the screen as a flash before a capture. */
-public class ScreenFlashTask { public static final int ID = 1; }
+public class ScreenFlashTask {}
