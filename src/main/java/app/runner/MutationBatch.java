@@ -2,9 +2,9 @@ package app.runner;
 
 import app.store.mutation.Mutation;
 import app.store.mutation.Precondition;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
-import com.google.firebase.firestore.DocumentReference;
 import java.util.ArrayList;
 import java.util.Map;
 
