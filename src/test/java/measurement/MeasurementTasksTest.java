@@ -75,7 +75,7 @@ public class MeasurementTasksTest {
 
     @Test public void eventInterceptorIsSetOnceUntilCleared() throws Exception {
         AppMeasurementDynamiteService service = new AppMeasurementDynamiteService();
-        service.a = h;
+        service.hub = h;
         CallbackAdapter first = new CallbackAdapter(null, null);
         run(18, service, first);
         run(18, service, first);

@@ -56,7 +56,7 @@ public class ServiceUploadTest {
     }
 
     @Test public void dynamiteServiceHandsPackageToReceiver() {
-        AppMeasurementDynamiteService service = new AppMeasurementDynamiteService(); service.a = hub;
+        AppMeasurementDynamiteService service = new AppMeasurementDynamiteService(); service.hub = hub;
         String[] got = new String[1];
         new TaskRunnable(10, (zzdb) v -> got[0] = v, service).run();
         assertEquals(pkg, got[0]);

@@ -969,7 +969,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 18:
                 {
-                    measurement.EventHandler eventHandler = ((AppMeasurementDynamiteService) this.target).a.eventHandler;
+                    measurement.EventHandler eventHandler = ((AppMeasurementDynamiteService) this.target).hub.eventHandler;
                     measurement.MeasurementHub.ensureCreated(eventHandler);
                     glue.CallbackAdapter interceptor = (glue.CallbackAdapter) this.argument;
                     eventHandler.assertOnWorkerThread();
